@@ -1,0 +1,7 @@
+package com.mivino.applibrary.util;
+
+public class UrlUtilities {
+    public static String createDynamicJsonRpcUrl(String endpoint) {
+        return "http://" + endpoint + "/cgi-bin/jsonrpc";
+    }
+}
