@@ -111,6 +111,11 @@ public class Configuration {
     /**
      * Values are in seconds.
      */
+    /**
+     * Address the SSDP search is sent to: the UPnP multicast group, or one access point's address.
+     */
+    public static String SSDP_SEARCH_ADDRESS = "239.255.255.250";
+
     public static int UPNP_SEARCH_TIMER_INTERVAL=30 ;//30sec
     public static int UPNP_SEARCH_TIMER_INTERVAL_EARLY = 15 ;//15sec
 

@@ -41,8 +41,8 @@ public class FriendlyInfoScheduler implements Runnable {
      */
     @Override
     public void run() {
-        // Once the stop flag is set, runs are skipped. The error listener sets it, so after one
-        // failed request every later run is skipped until setStop(false).
+        // Once the stop flag is set, runs are skipped. A failed request leaves it unset, so the
+        // next run tries again.
         if(!isStopped()){
             sendFriendlyInfoRequest();
         }
@@ -81,7 +81,6 @@ public class FriendlyInfoScheduler implements Runnable {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        setStop(true);
                     }
                 }
         );

@@ -77,7 +77,7 @@ public class WifiStateReceiver extends BroadcastReceiver {
                     String connectedSsid = NetworkUtilities.getConnectedWifiSsid(context);
                     // Android reports the SSID in double quotes. The quotes are removed before
                     // comparing with the stored guest name.
-                    String ssidWithoutQuotations = connectedSsid.replace("\"", "");
+                    String ssidWithoutQuotations = connectedSsid == null ? "" : connectedSsid.replace("\"", "");
                     if (ssidWithoutQuotations.equals(guestNetworkName)) {
                         ((ApiApplication) context.getApplicationContext()).getModel().connectedToGuestNetwork = true;
                         ((ApiApplication) context.getApplicationContext()).getModel().getBus().post(new ConnectedToGuestNetworkEvent());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 
+import com.mivino.applibrary.Configuration;
 import com.mivino.applibrary.api.events.RootDescUrlFoundEvent;
 import com.mivino.applibrary.base.ApiApplication;
 
@@ -48,9 +49,11 @@ public class SsdpSearchClient implements Runnable {
         try {
             multicastSocket = new MulticastSocket();
             multicastSocket.setReuseAddress(true);
-            broadcastAddress = InetAddress.getByName(ADDRESS);
+            broadcastAddress = InetAddress.getByName(Configuration.SSDP_SEARCH_ADDRESS);
             multicastSocket.setLoopbackMode(true);
-            multicastSocket.joinGroup(broadcastAddress);
+            if (broadcastAddress.isMulticastAddress()) {
+                multicastSocket.joinGroup(broadcastAddress);
+            }
 
             // wait longer for responses when an immediate check is requested
             if(checkImmediately){

@@ -258,7 +258,7 @@ public class UserPreferences {
     }
 
     public void saveGuestNetworkName(String ipAddress, @Nullable final String guestNetworkName) {
-        String oldGuestNetworkName = getLastKnownGuestNetworkName(ipAddress + "guestnNetwork");
+        String oldGuestNetworkName = getLastKnownGuestNetworkName(ipAddress);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         if (!guestNetworkName.equals(oldGuestNetworkName)) {
@@ -268,21 +268,21 @@ public class UserPreferences {
     }
 
     public void saveGatewayIpAddress(@Nullable final String ipAddress) {
-        String oldIpAddress = getLastKnownGuestNetworkName("lastKnownIp");
+        String oldIpAddress = getLastKnownGatewayApIpAddress("");
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         if (!ipAddress.equals(oldIpAddress)) {
-            editor.putString("lastKnownIp", gson.toJson(ipAddress));
+            editor.putString("lastKnowIp", gson.toJson(ipAddress));
         }
         editor.commit();
     }
 
     public void saveConnectedSsid(@Nullable final String ssid) {
-        String oldSsid = getLastKnownConnectedNetworkSsid(ssid + "ssid");
+        String oldSsid = getLastKnownConnectedNetworkSsid("");
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         if (!ssid.equals(oldSsid)) {
-            editor.putString(ssid + "ssid", gson.toJson(ssid));
+            editor.putString("connectedSsid", gson.toJson(ssid));
         }
         editor.commit();
     }

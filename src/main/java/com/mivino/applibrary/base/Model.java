@@ -319,8 +319,7 @@ public final class Model {
                                     ApiApplication.LOGGER.info("Topology onResponse saved to devicesMap, IP: "+ip+" MAC: "+macAddress+" Serial: "+serialNumber);
                                 } catch (IOException e) {
                                     rootDeviceIpSet.remove(ip);
-                                    serialNumberMap.remove(ip);
-                                    devicesMap.remove(ip);
+                                    devicesMap.remove(serialNumberMap.remove(ip));
                                     ApiApplication.LOGGER.warning("Topology Exception,Ip cleared from rootDeviceIpSet,serialNumberMap,devicesMap IP: "+ip);
                                 }
 
@@ -397,8 +396,7 @@ public final class Model {
                                                     }
                                                 } catch (Exception e) {
                                                     rootDeviceIpSet.remove(ip);
-                                                    serialNumberMap.remove(ip);
-                                                    devicesMap.remove(ip);
+                                                    devicesMap.remove(serialNumberMap.remove(ip));
                                                     ApiApplication.LOGGER.warning("GetVersion Exception,ip cleared from lists IP: "+ip);
                                                 }
 
@@ -408,16 +406,14 @@ public final class Model {
                                         @Override
                                         public void accept(Throwable throwable) throws Exception {
                                             rootDeviceIpSet.remove(ip);
-                                            serialNumberMap.remove(ip);
-                                            devicesMap.remove(ip);
+                                            devicesMap.remove(serialNumberMap.remove(ip));
                                             ApiApplication.LOGGER.severe("GetVersion Throwable ,ip cleared from lists IP: "+ip+"\n"+throwable.getLocalizedMessage());
                                         }
                                     });
 
                         } catch (Exception e) {
                             rootDeviceIpSet.remove(ip);
-                            serialNumberMap.remove(ip);
-                            devicesMap.remove(ip);
+                            devicesMap.remove(serialNumberMap.remove(ip));
                             ApiApplication.LOGGER.warning("topologyFileGatheredEvent Exception,ip cleared from lists IP: "+ip+"\n"+e.getLocalizedMessage());
                         }
 
@@ -468,8 +464,7 @@ public final class Model {
 
                                             } catch (Exception e) {
                                                 rootDeviceIpSet.remove(ip);
-                                                serialNumberMap.remove(ip);
-                                                devicesMap.remove(ip);
+                                                devicesMap.remove(serialNumberMap.remove(ip));
                                                 versionResponseMap.remove(serial);
                                                 ApiApplication.LOGGER.warning("sendGetSystemRequest Exception,ip cleared IP: "+ip+"\n"+e.getLocalizedMessage());
                                             }
@@ -479,8 +474,7 @@ public final class Model {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
                                         rootDeviceIpSet.remove(ip);
-                                        serialNumberMap.remove(ip);
-                                        devicesMap.remove(ip);
+                                        devicesMap.remove(serialNumberMap.remove(ip));
                                         versionResponseMap.remove(serial);
                                         ApiApplication.LOGGER.severe("Consumer:Throwable SendGetSystemRequest ,ip cleared IP: "+ip+"\n"+throwable.getLocalizedMessage());
 
@@ -557,8 +551,7 @@ public final class Model {
                                         @Override
                                         public void accept(Throwable throwable) throws Exception {
                                             rootDeviceIpSet.remove(ip);
-                                            serialNumberMap.remove(ip);
-                                            devicesMap.remove(ip);
+                                            devicesMap.remove(serialNumberMap.remove(ip));
                                             versionResponseMap.remove(serial);
                                             apMap.remove(ip);
                                             systemResponseMap.remove(serial);
@@ -1200,7 +1193,7 @@ public final class Model {
 
         HashMap<String, AccessPointDevice> result = new HashMap<String, AccessPointDevice>();
         String gatewayApMeshId = getGatewayApMeshId();
-        if (gatewayApMeshId == null) {
+        if (ValidationUtilities.isNullOrEmpty(gatewayApMeshId)) {
             return apMap;
         }
         try {
@@ -1517,6 +1510,10 @@ public final class Model {
         guestNetworkName = "";
         forgottenApList = new ArrayList<>();
         forgottenClientList = new ArrayList<>();
+        if (topologyScheduledFuture != null) topologyScheduledFuture.cancel(true);
+        if (friendlyInfoScheduledFuture != null) friendlyInfoScheduledFuture.cancel(true);
+        topologyTimer.shutdownNow();
+        friendlyInfoTimer.shutdownNow();
         Log.d("Air", "topologyTimer shutdownNow");
         Log.d("Air", "friendlyInfoTimer shutdownNow");
         ApiApplication.LOGGER.warning("topologyTimer shutdownNow");

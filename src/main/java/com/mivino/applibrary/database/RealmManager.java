@@ -172,6 +172,11 @@ public class RealmManager {
         Realm realm = null;
         try {
             realm = Realm.getDefaultInstance();
+            // Without a stored user, saveUserToRealm creates one in a transaction of its own.
+            if (realm.where(RealmUserActivation.class).findFirst() == null) {
+                saveUserToRealm(params, "");
+                return;
+            }
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -180,10 +185,6 @@ public class RealmManager {
                         realmUserActivation.setName(params.getName());
                         realmUserActivation.setSurname(params.getSurname());
                         realmUserActivation.setEmail(params.getEmail());
-                    } else {
-                        // Runs inside the outer transaction, so saveUserToRealm opens a second
-                        // transaction on the same thread.
-                        saveUserToRealm(params, "");
                     }
                 }
             });

@@ -92,6 +92,7 @@ public class NodeDetailActivity extends BaseActivity<NodeDetailActivity> impleme
     private Disposable loginSuccessfulEventSubscription;
 
     private String nodeNameUpdatedText="";
+    private String pendingLabel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -190,9 +191,9 @@ public class NodeDetailActivity extends BaseActivity<NodeDetailActivity> impleme
                     @Override
                     public void accept(LoginSuccessfulEvent loginSuccessfulEvent) throws Exception {
                         // A default login does not resend the rename. Any other successful login
-                        // retries the update with whatever text is currently in the name field.
-                        if (!loginSuccessfulEvent.isDefaultLogin()) {
-                            sendUpdateSystemRequest(device.getIp(), nodeNameEditText.getText().toString());
+                        // retries the rename that was waiting for it, if there is one.
+                        if (!loginSuccessfulEvent.isDefaultLogin() && pendingLabel != null) {
+                            sendUpdateSystemRequest(device.getIp(), pendingLabel);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -226,8 +227,8 @@ public class NodeDetailActivity extends BaseActivity<NodeDetailActivity> impleme
         // The login screen is launched with the request code for the gateway IP. When it returns
         // OK, the pending rename is sent again.
         if (requestCode == getModel().actionModel.getLoginActivityAction(getModel().getGateWayDeviceIp()).getRequestCode()) {
-            if (resultCode == RESULT_OK) {
-                sendUpdateSystemRequest(device.getIp(), nodeNameEditText.getText().toString());
+            if (resultCode == RESULT_OK && pendingLabel != null) {
+                sendUpdateSystemRequest(device.getIp(), pendingLabel);
             }
         }
     }
@@ -625,8 +626,7 @@ public class NodeDetailActivity extends BaseActivity<NodeDetailActivity> impleme
     /**
      * Updates the model's AP entry, the stored label in the database, and the node name on clients
      * attached to it. Afterwards device points at the model's instance, not the parcelled copy.
-     * This throws if no AP is mapped to the IP or a client has a null serial. Only the first
-     * matching client is updated.
+     * This throws if no AP is mapped to the IP or a client has a null serial.
      */
     public void updateLabel(String currentIpAddress, String label) {
         synchronized (this) {
@@ -644,7 +644,6 @@ public class NodeDetailActivity extends BaseActivity<NodeDetailActivity> impleme
                     if (client.getConnectedNodeSerialNumber().equals(device.getSerialNumber())) {
                         client.setConnectedNodeName(label);
                         adapter.notifyDataSetChanged();
-                        break;
                     }
                 }
             }
@@ -657,6 +656,7 @@ public class NodeDetailActivity extends BaseActivity<NodeDetailActivity> impleme
      * resent when login succeeds.
      */
     private void sendUpdateSystemRequest(final String currentIpAddress, final String label) {
+        pendingLabel = label;
         if (getModel().hasAuthToken(currentIpAddress)) {
             String apInterfaceName = getModel().getApMap().get(currentIpAddress).getVersion();
             BaseUiUtilities.showProgressDialog(getBaseActivity(), "UpdateLabelProgress");
@@ -674,6 +674,7 @@ public class NodeDetailActivity extends BaseActivity<NodeDetailActivity> impleme
                         // The event is tagged with the serial number of the device that was
                         // current before updateLabel replaces it.
                         GoogleAnalyticsHelper.sendEvent(getBaseActivity(), getClass().getCanonicalName(), GoogleAnalyticsHelper.Events.NODE_LABEL_UPDATE_SUCCESSFUL, device.getSerialNumber());
+                        pendingLabel = null;
                         updateLabel(currentIpAddress, label);
                         changeUi(label);
 

@@ -63,8 +63,6 @@ public class ServiceSettingsActivity extends BaseActivity<ServiceSettingsActivit
         privacy = (TextView) findViewById(R.id.privacy);
         shareDataCheckBox = (CheckBox) findViewById(R.id.shareDataCheckBox);
         containerLayout = (LinearLayout) findViewById(R.id.containerLayout);
-        // The listener is attached before the first load, so the setChecked from loaded stats also
-        // fires onCheckedChanged and can send a consent request or open the disagree dialog.
         shareDataCheckBox.setOnCheckedChangeListener(this);
         privacy.setOnClickListener(this);
 
@@ -77,6 +75,7 @@ public class ServiceSettingsActivity extends BaseActivity<ServiceSettingsActivit
         // Registered per resume and disposed in onPause, so login events that arrive while paused
         // are missed here; onActivityResult covers the return from the login screen.
         subscription = getModel().getBus().register(LoginSuccessfulEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LoginSuccessfulEvent>() {
                     @Override
                     public void accept(LoginSuccessfulEvent loginSuccessfulEvent) throws Exception {
@@ -147,9 +146,10 @@ public class ServiceSettingsActivity extends BaseActivity<ServiceSettingsActivit
     }
 
     private void updateUiElements(GetStatsResult getStatsResult) {
-        // Triggers onCheckedChanged when the value differs from the current state, which sends a
-        // consent request.
+        // The loaded value is shown without the listener, so it sends no consent request.
+        shareDataCheckBox.setOnCheckedChangeListener(null);
         shareDataCheckBox.setChecked(getStatsResult.is_dc_enabled());
+        shareDataCheckBox.setOnCheckedChangeListener(this);
         containerLayout.setVisibility(View.VISIBLE);
     }
 
