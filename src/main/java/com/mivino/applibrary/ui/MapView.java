@@ -47,6 +47,7 @@ public class MapView extends View {
 	public MapView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
+		this.context = context;
 
 		this.setWillNotDraw(false);
 	}
