@@ -3,28 +3,27 @@ package com.mivino.applibrary.api.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.JsonElement;
 import com.mivino.applibrary.base.ParcelIoUtilities;
 
 /**
- * Response of the get_my_network method; the result is kept as raw JSON.
+ * Response of the get_my_network method.
  */
 public class GetMyNetworkResponse extends Entity {
     private String version;
-    private JsonElement result;
+    private GuestNetworkResult result;
     private Error error;
     private int id;
 
     GetMyNetworkResponse() {}
 
-    public GetMyNetworkResponse(String version, JsonElement result, Error error, int id) {
+    public GetMyNetworkResponse(String version, GuestNetworkResult result, Error error, int id) {
         this.version = version;
         this.result = result;
         this.error = error;
         this.id = id;
     }
 
-    public JsonElement getResult() {
+    public GuestNetworkResult getResult() {
         return result;
     }
 
@@ -69,7 +68,7 @@ public class GetMyNetworkResponse extends Entity {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         ParcelIoUtilities.writeString(dest, flags, version);
-        ParcelIoUtilities.writeJsonElement(dest, flags, result);
+        ParcelIoUtilities.writeParcelable(dest, flags, result);
         ParcelIoUtilities.writeParcelable(dest, flags, error);
         ParcelIoUtilities.writePrimitiveInt(dest, flags, id);
     }
@@ -77,7 +76,7 @@ public class GetMyNetworkResponse extends Entity {
     @Override
     protected void readFromParcel(Parcel source) {
         version = ParcelIoUtilities.readString(source);
-        result = ParcelIoUtilities.readJsonElement(source);
+        result = ParcelIoUtilities.readParcelable(source);
         error = ParcelIoUtilities.readParcelable(source);
         id = ParcelIoUtilities.readPrimitiveInt(source);
     }
