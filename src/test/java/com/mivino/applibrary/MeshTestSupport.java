@@ -1,0 +1,84 @@
+package com.mivino.applibrary;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import com.mivino.standin.MeshStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * Test helper: the phone's part (Wi-Fi with the home SSID, location granted), the access-point
+ * stand-in on loopback with the app's SSDP search pointed at it, and a clock that runs the main
+ * looper while the app's background threads talk to the stand-in.
+ */
+public final class MeshTestSupport {
+
+    public static final String GATEWAY_IP = "127.0.0.2";
+    public static final String NODE_IP = "127.0.0.3";
+    public static final String HOME_SSID = "HomeNet";
+
+    private MeshTestSupport() {
+    }
+
+    /** Starts the stand-in and points the app's search at its gateway. */
+    public static MeshStandIn startStandIn() throws Exception {
+        MeshStandIn standIn = new MeshStandIn();
+        standIn.start();
+        Configuration.SSDP_SEARCH_ADDRESS = GATEWAY_IP;
+        return standIn;
+    }
+
+    /** The phone is on the Wi-Fi network with this SSID and may use its location. */
+    public static void joinWifi(String ssid) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID("02:00:00:00:01:05");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+    }
+
+    /** Runs the main looper and waits for background work until the condition holds or time is up. */
+    public static boolean waitFor(Callable<Boolean> condition, long seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (Boolean.TRUE.equals(condition.call())) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Starts the activity that the given one asked for, as Android would. */
+    public static <T extends Activity> T followStartedActivity(Class<T> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getName() + " to be started, got " + intent);
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent);
+        return controller.setup().get();
+    }
+}
