@@ -16,11 +16,13 @@ public class Configuration {
         public static final String REGISTRATION_URL="https://companionapp.vendor.example";
     public static final String ACTIVATION_URL="https://mobileapp.vendor.example/api/";
     public static final String UPDATER_URL = "https://apps.vendor.example/updates.json";
+    public static String LOG_UPLOAD_URL = "https://logs.vendor.example/upload";
 
     public static final boolean ANALYTICKS_GA_FORCE_NO_DRY_RUN=false;
     public static final boolean ANALYTICKS_GA_FORCE_STOP=false;
 
     public static final boolean ANALYTICKS_GA_DRY_RUN=false;
+    public static final String ANALYTICKS_GA_TRACKING_ID="UA-00000000-1";
     public static String PRIVACY_POLICY_URL_EN = "http://www.vendor.example/products/data-privacy-en.pdf";
     public static String PRIVACY_POLICY_URL_ES = "http://www.vendor.example/products/data-privacy-es.pdf";
     public static String PRIVACY_POLICY_URL_DE = "http://www.vendor.example/products/data-privacy-de.pdf";

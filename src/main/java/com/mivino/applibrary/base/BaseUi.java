@@ -1,6 +1,7 @@
 package com.mivino.applibrary.base;
 
 import android.content.Intent;
+import com.mivino.applibrary.util.FragmentHost;
 
 /**
  * Shared contract for activities, fragments and dialogs, so actions can run against any host.

@@ -1,0 +1,7 @@
+package com.mivino.applibrary.api.events;
+
+/**
+ * The model is about to show the guest network blocking warning.
+ */
+public class WarningEvent {
+}
