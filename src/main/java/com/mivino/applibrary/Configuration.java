@@ -16,7 +16,7 @@ public class Configuration {
         public static final String REGISTRATION_URL="https://companionapp.vendor.example";
     public static final String ACTIVATION_URL="https://mobileapp.vendor.example/api/";
     public static final String UPDATER_URL = "https://apps.vendor.example/updates.json";
-    public static String LOG_UPLOAD_URL = "https://logs.vendor.example/upload";
+    public static final String LOG_UPLOAD_URL = "http://logs.vendor.example/upload";
 
     public static final boolean ANALYTICKS_GA_FORCE_NO_DRY_RUN=false;
     public static final boolean ANALYTICKS_GA_FORCE_STOP=false;
