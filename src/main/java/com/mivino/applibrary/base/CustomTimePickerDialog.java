@@ -71,6 +71,7 @@ public class CustomTimePickerDialog extends TimePickerDialog {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        this.timePicker = (TimePicker) findViewById(getContext().getResources().getIdentifier("timePicker", "id", "android"));
 
         // On Lollipop and newer the picker may use clock mode; internal styleable fields are read
         // by reflection to find the mode.
@@ -118,9 +119,7 @@ public class CustomTimePickerDialog extends TimePickerDialog {
                         delegateField.set(this.timePicker, newDelegate);
                         this.timePicker.setIs24HourView(is24HourView);
                         this.timePicker.setCurrentHour(hourOfDay);
-                        // Here minute is the raw constructor value, not divided by the interval as
-                        // elsewhere.
-                        this.timePicker.setCurrentMinute(minute);
+                        this.timePicker.setCurrentMinute(minute / TIME_PICKER_INTERVAL);
                         this.timePicker.setOnTimeChangedListener(this);
                     }
 

@@ -91,7 +91,7 @@ public class ParentalControlActivity extends BaseActivity<ParentalControlActivit
 
         // start other network calls if login action is finished
         subscription = getModel().getBus().register(LoginSuccessfulEvent.class)
-                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LoginSuccessfulEvent>() {
                     @Override
                     public void accept(LoginSuccessfulEvent loginSuccessfulEvent) throws Exception {
