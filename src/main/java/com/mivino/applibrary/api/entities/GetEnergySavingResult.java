@@ -8,15 +8,21 @@ import com.mivino.applibrary.base.ParcelIoUtilities;
 import java.util.List;
 
 /**
- * Result of the get_energy_saving method: the list of plans.
+ * Result of the get_energy_saving method: whether energy saving is on, and the list of plans.
  */
 public class GetEnergySavingResult extends Entity {
+    private boolean is_enabled;
     private List<EnergySavingResultPlan> plan;
 
     GetEnergySavingResult() {}
 
-    public GetEnergySavingResult(List<EnergySavingResultPlan> plan) {
+    public GetEnergySavingResult(boolean is_enabled, List<EnergySavingResultPlan> plan) {
+        this.is_enabled = is_enabled;
         this.plan = plan;
+    }
+
+    public boolean is_enabled() {
+        return is_enabled;
     }
 
     public List<EnergySavingResultPlan> getPlan() {
@@ -30,28 +36,34 @@ public class GetEnergySavingResult extends Entity {
 
         GetEnergySavingResult that = (GetEnergySavingResult) o;
 
+        if (is_enabled != that.is_enabled) return false;
         return plan != null ? plan.equals(that.plan) : that.plan == null;
     }
 
     @Override
     public int hashCode() {
-        return plan != null ? plan.hashCode() : 0;
+        int result = (is_enabled ? 1 : 0);
+        result = 31 * result + (plan != null ? plan.hashCode() : 0);
+        return result;
     }
 
     @Override
     public String toString() {
         return "GetEnergySavingResult{" +
-                "plan=" + plan +
+                "is_enabled=" + is_enabled +
+                ", plan=" + plan +
                 '}';
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        ParcelIoUtilities.writePrimitiveBoolean(dest, flags, is_enabled);
         ParcelIoUtilities.writeListOfParcelable(dest, flags, plan);
     }
 
     @Override
     protected void readFromParcel(Parcel source) {
+        is_enabled = ParcelIoUtilities.readPrimitiveBoolean(source);
         plan = ParcelIoUtilities.readListOfParcelable(source);
     }
 
