@@ -166,7 +166,7 @@ public class NoApFoundStep1Fragment extends BaseFragment<NoApFoundStep1Fragment>
         final int meshTypeCount = getModel().getMeshTypeCount();
         // Single-element array so the anonymous GatewayApReadyEvent handler can reassign the list;
         // captured locals must be effectively final.
-        final LinkedList<Object>[] list = new LinkedList[]{Lists.newLinkedList(getModel().getUnDiscoveredApSet())};
+        final LinkedList<String>[] list = new LinkedList[]{Lists.newLinkedList(getModel().getUnDiscoveredApSet())};
 
         //in case we discover new AP info
         if (getModel().getOrderedListByGatewayAp(list[0]) != null && getModel().getOrderedListByGatewayAp(list[0]).size() > 0 && getModel().isGatewayApAlive()) {

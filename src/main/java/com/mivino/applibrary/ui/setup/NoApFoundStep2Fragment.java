@@ -129,7 +129,7 @@ public class NoApFoundStep2Fragment extends BaseFragment<NoApFoundStep2Fragment>
         final int meshTypeCount = getModel().getMeshTypeCount();
         // Array holder lets the GatewayApReadyEvent handler refresh the list from inside an
         // anonymous class.
-        final LinkedList<Object>[] list = new LinkedList[]{Lists.newLinkedList(getModel().getUnDiscoveredApSet())};
+        final LinkedList<String>[] list = new LinkedList[]{Lists.newLinkedList(getModel().getUnDiscoveredApSet())};
 
         //in case we discover new AP info
         if (getModel().getOrderedListByGatewayAp(list[0]) != null && getModel().getOrderedListByGatewayAp(list[0]).size() > 0 && getModel().isGatewayApAlive()) {

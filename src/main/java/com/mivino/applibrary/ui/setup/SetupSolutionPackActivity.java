@@ -124,7 +124,7 @@ public class SetupSolutionPackActivity extends BaseActivity<SetupSolutionPackAct
 		}
 		// A new SetupManager replaces any earlier one. This happens when onActivityResult calls
 		// this method again after login.
-		setupManager = new SetupManager<SetupSolutionPackActivity, State>(steps, startFromStepName, this, R.id.solutionPackFramelayout, sharedState);
+		setupManager = new SetupManager<State>(steps, startFromStepName, this, R.id.solutionPackFramelayout, sharedState);
 	}
 
 	@Override
