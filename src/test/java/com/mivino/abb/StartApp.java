@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -27,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -46,9 +46,12 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    private static ShadowActivity.PermissionsRequest answered;
+
     @Test
     public void start() throws Exception {
         long seconds = Long.getLong("start.seconds", 60);
+        java.util.logging.Logger.getLogger("").setLevel(java.util.logging.Level.OFF);
         Application app = RuntimeEnvironment.getApplication();
         if (!Boolean.parseBoolean(System.getProperty("start.initialRun", "true"))) {
             app.getSharedPreferences("my_preferences", 0).edit().putBoolean("initialRun", false).commit();
@@ -67,7 +70,9 @@ public class StartApp {
                 Thread.sleep(50);
                 allowLocation(activity);
                 Intent next = shadowOf(app).getNextStartedActivity();
-                if (next != null) {
+                if (next != null && next.getComponent() == null) {
+                    System.out.println("=== the app asks another app for: " + next);
+                } else if (next != null) {
                     activity = start(next);
                     continue;
                 }
@@ -98,20 +103,17 @@ public class StartApp {
     /** Presses the positive button of the splash's location explanation and grants the prompt. */
     private static void allowLocation(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof android.app.AlertDialog && dialog.isShowing()
-                && activity.getClass().getSimpleName().equals("SplashActivity")) {
-            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        if (dialog != null && dialog.isShowing() && activity.getClass().getSimpleName().equals("SplashActivity")) {
+            dialog.findViewById(android.R.id.button1).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        String[] asked = shadowOf(activity).getLastRequestedPermission() == null ? null
-                : shadowOf(activity).getLastRequestedPermission().permissions;
-        if (asked != null) {
-            int code = shadowOf(activity).getLastRequestedPermission().requestCode;
-            shadowOf(activity.getApplication()).grantPermissions(asked);
-            int[] results = new int[asked.length];
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null && request != answered) {
+            answered = request;
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
             java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-            shadowOf(activity).resetLastRequestedPermission();
-            activity.onRequestPermissionsResult(code, asked, results);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         }
     }
 
