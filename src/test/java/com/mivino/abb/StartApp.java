@@ -51,7 +51,6 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         long seconds = Long.getLong("start.seconds", 60);
-        java.util.logging.Logger.getLogger("").setLevel(java.util.logging.Level.OFF);
         Application app = RuntimeEnvironment.getApplication();
         if (!Boolean.parseBoolean(System.getProperty("start.initialRun", "true"))) {
             app.getSharedPreferences("my_preferences", 0).edit().putBoolean("initialRun", false).commit();

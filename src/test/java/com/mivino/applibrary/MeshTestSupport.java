@@ -38,11 +38,10 @@ public final class MeshTestSupport {
     private MeshTestSupport() {
     }
 
-    /** Starts the stand-in and points the app's search at its gateway. */
+    /** Starts the stand-in; base/TestApiApplication points the app's search at its gateway. */
     public static MeshStandIn startStandIn() throws Exception {
         MeshStandIn standIn = new MeshStandIn();
         standIn.start();
-        Configuration.SSDP_SEARCH_ADDRESS = GATEWAY_IP;
         return standIn;
     }
 
