@@ -193,6 +193,13 @@ public class MeshStandIn {
         }
     }
 
+    /** Whether get_system reports the network settings as the factory default (is_default_placeholder). */
+    public synchronized void setDefaultPlaceholder(boolean defaultPlaceholder) {
+        for (AccessPoint ap : accessPoints) {
+            ap.state.get("get_system").addProperty("is_default_placeholder", defaultPlaceholder);
+        }
+    }
+
     /** Every token handed out so far becomes unknown (error 10010). */
     public synchronized void invalidateTokens() {
         for (AccessPoint ap : accessPoints) {
