@@ -13,6 +13,10 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.mivino.applibrary.api.entities.Client;
+import com.mivino.applibrary.api.events.GatewayApReadyEvent;
+import com.mivino.applibrary.base.ApiApplication;
+import com.mivino.applibrary.base.Model;
 import com.mivino.standin.MeshStandIn;
 
 import org.robolectric.Robolectric;
@@ -22,7 +26,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
+import java.util.ConcurrentModificationException;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Test helper: the phone's part (Wi-Fi with the home SSID, location granted), the access-point
@@ -69,6 +76,31 @@ public final class MeshTestSupport {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /**
+     * Waits until the gateway is ready (logged in) and the topology and friendly-info polls have
+     * filled the model with these many access points and named clients.
+     */
+    public static Model waitForMesh(int accessPoints, int clients) throws Exception {
+        Model model = ((ApiApplication) RuntimeEnvironment.getApplication()).getModel();
+        List<String> ready = new CopyOnWriteArrayList<>();
+        model.getBus().register(GatewayApReadyEvent.class).subscribe(event -> ready.add(event.getIp()));
+        boolean filled = waitFor(() -> {
+            int named = 0;
+            try {
+                for (Client client : model.getClientMap().values()) {
+                    named += client.getFriendlyInfo() != null && client.getDataRate() != null ? 1 : 0;
+                }
+            } catch (ConcurrentModificationException e) {
+                // the poll is adding a client right now; look again on the next round
+            }
+            return !ready.isEmpty() && model.getApMap().size() == accessPoints && named == clients;
+        }, 60);
+        if (!filled) {
+            throw new AssertionError("mesh not ready: " + model.getApMap().keySet() + " " + model.getClientMap().keySet());
+        }
+        return model;
     }
 
     /** Starts the activity that the given one asked for, as Android would. */

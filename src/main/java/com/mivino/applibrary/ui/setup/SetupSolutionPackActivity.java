@@ -527,7 +527,9 @@ public class SetupSolutionPackActivity extends BaseActivity<SetupSolutionPackAct
 	 * the AP search.
 	 */
 	private Collection<Step<?, State>> createStepsForAdditionalNodeSetup() {
-		Collection<Step<?, State>> steps = new ArrayList<Step<?, State>>();
+		// The default flow's steps come first, so the consent, SSID, lost-AP and Wi-Fi help steps
+		// that the fragments jump to exist here too; a step added below replaces the one of its name.
+		Collection<Step<?, State>> steps = new ArrayList<Step<?, State>>(createSteps());
 		steps.add(new Step<WifiConnectionInfoFragment, State>(STEP_WIFI_CONNECTION, WifiConnectionInfoFragment.class, getString(R.string.app_name)) {
 
 			@Override
