@@ -110,8 +110,6 @@ public class TopologyScheduler implements Runnable {
                     model.retrieveMeshNodeCount(deviceList);
                     model.setGateWayDeviceIp(deviceList);
                     List<Device> previousDeviceList = model.getDevicesMap().get(serialNumber);
-                    // The returned map starts empty and is filled on another thread.
-                    // updateClientList may therefore see only some rates, or none.
                     final HashMap<String, String> clientThroughputMap = calculateThroughput(previousDeviceList, deviceList);
                     final Date topologyDate = model.getCurrentTime();
 
@@ -250,12 +248,10 @@ public class TopologyScheduler implements Runnable {
             model.userPreferences.saveClientMap(clientMap, gatewayApMeshId);
     }
 
-    // Fills the returned map asynchronously with per-client tx rates in Mbit/s, keyed by MAC
+    // Fills the returned map with per-client tx rates in Mbit/s, keyed by MAC, before it returns
     public HashMap<String, String> calculateThroughput(final List<Device> prevDeviceList, final List<Device> deviceList) {
         final HashMap<String, String> clientDataRateMap = new HashMap<>();
-        if (executorService.isShutdown() || executorService.isTerminated())
-            executorService = Executors.newFixedThreadPool(6);
-        executorService.submit(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 if (prevDeviceList != null) {
@@ -307,7 +303,7 @@ public class TopologyScheduler implements Runnable {
                     }
                 }
             }
-        });
+        }.run();
         return clientDataRateMap;
     }
 
