@@ -23,10 +23,6 @@ public class LoginResponseReceivedEvent {
         return ip;
     }
 
-    public LoginResponse getLoginResponse() {
-        return loginResponse;
-    }
-
     public boolean isSuccess() {
         return success;
     }

@@ -15,8 +15,4 @@ public class TopologyFileGatheredEvent {
     public String getIp() {
         return ip;
     }
-
-    public boolean isSuccess() {
-        return success;
-    }
 }
