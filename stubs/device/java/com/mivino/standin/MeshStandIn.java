@@ -273,20 +273,20 @@ public class MeshStandIn {
                 + "</device>\n</root>\n";
     }
 
-    /** The node's own config row first, then the other live nodes, its mesh links and its clients. */
+    /**
+     * The node's own config row first, then each other live node with a mesh link to it (rates in Mbps,
+     * as the map prints them), then its clients (rates in kbps).
+     */
     private synchronized String topology(AccessPoint ap) {
         long s = seconds();
         StringBuilder text = new StringBuilder(configRow(ap, s));
-        AccessPoint gateway = accessPoints.get(0);
         for (AccessPoint other : accessPoints) {
             if (other != ap && other.alive) {
                 text.append(configRow(other, s));
-                if (ap == gateway || other == gateway) {
-                    text.append(row("type", "mesh", "ownaddr", ap.mac(), "uptime", 900 + s, "dev", "wl1", "mac", other.mac(),
-                            "qual", 90, "band", 5, "nss", 2, "snr", 45, "rxpr", 866000, "txpr", 866000, "mrxpr", 866000, "mtxpr", 866000,
-                            "rssi", -450, "rxbytes", 9000000 + s * 500000, "rxpkt", 9000 + s * 500, "rxmcast", 100 + s,
-                            "txbytes", 9000000 + s * 500000, "txpkt", 9000 + s * 500, "bss", 1, "sbfr", 1, "sbfe", 1, "mbfr", 0, "mbfe", 0));
-                }
+                text.append(row("type", "mesh", "ownaddr", ap.mac(), "uptime", 900 + s, "dev", "wl1", "mac", other.mac(),
+                        "qual", 90, "band", 5, "nss", 2, "snr", 45, "rxpr", 866, "txpr", 866, "mrxpr", 866, "mtxpr", 866,
+                        "rssi", -450, "rxbytes", 9000000 + s * 500000, "rxpkt", 9000 + s * 500, "rxmcast", 100 + s,
+                        "txbytes", 9000000 + s * 500000, "txpkt", 9000 + s * 500, "bss", 1, "sbfr", 1, "sbfe", 1, "mbfr", 0, "mbfe", 0));
             }
         }
         for (String[] client : CLIENTS) {

@@ -73,8 +73,8 @@ public class AddNodeTest {
 
         assertTrue(MeshTestSupport.waitFor(() -> "Office".equals(model.getApMap().get(NEW_NODE_IP).getName()), 20));
         assertEquals("Office", standIn.getState(NEW_NODE_IP, "get_system").get("name").getAsString());
-        // with every node of the mesh labelled, setup goes on to the consent step or asks about lost nodes
-        assertTrue(MeshTestSupport.waitFor(() -> step(setup) instanceof ConsentApprovalFragment || step(setup) instanceof LostApFragment, 10));
+        // every node of the mesh is found and labelled, and consent is not yet given: setup goes on to the consent step
+        assertTrue(MeshTestSupport.waitFor(() -> step(setup) instanceof ConsentApprovalFragment, 10));
     }
 
     private static Fragment step(SetupSolutionPackActivity setup) {
