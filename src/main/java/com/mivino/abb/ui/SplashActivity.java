@@ -175,9 +175,8 @@ public class SplashActivity extends BaseActivity<SplashActivity> implements Upda
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch(requestCode) {
             case Configuration.PERMISSION_REQUEST_COARSE_LOCATION:
-                // Assumes at least one grant result. An empty array, as with a cancelled request,
-                // would throw here.
-                if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // An empty array, as with a cancelled request, is handled as a decline.
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     initializeTimer();
                 }
                 else {
