@@ -72,7 +72,8 @@ public class TopologyScheduler implements Runnable {
 
                 // Recomputed on every update, so the gateway flag follows whichever IP the latest
                 // topology named as gateway.
-                if(model.getGateWayDeviceIp().equals(accessPointDevice.getIp()))
+                String gatewayDeviceIp = model.getGateWayDeviceIp();
+                if(gatewayDeviceIp != null && gatewayDeviceIp.equals(accessPointDevice.getIp()))
                     accessPointDevice.setGatewayAp(true);
                 else
                     accessPointDevice.setGatewayAp(false);
