@@ -105,8 +105,8 @@ public class SsdpSearchClient implements Runnable {
     private void dumpPacket(DatagramPacket packet) throws IOException {
         String rootDeviceIp = packet.getAddress().toString().substring(1);
         if (rootDeviceIp != null) {
-            String data = new String(packet.getData()).toLowerCase(new Locale("en")).trim();
-            if (data.contains("location")) {
+            String data = new String(packet.getData()).trim();
+            if (data.toLowerCase(new Locale("en")).contains("location")) {
                 Set<String> rootDeviceIpAddressList = ((ApiApplication) context.getApplicationContext()).getModel().getRootDeviceIpSet();
                 try {
                     ApiApplication application = (ApiApplication) context.getApplicationContext();
@@ -144,14 +144,15 @@ public class SsdpSearchClient implements Runnable {
 
     private String retrieveRootDecsXml(String data) {
         String locationUrl = "";
-        int locationIndex = data.indexOf("location");
+        int locationIndex = data.toLowerCase(new Locale("en")).indexOf("location");
         if (locationIndex != -1) {
             String temp = data.substring(locationIndex);
             locationIndex = temp.indexOf("\r\n");
-            if (locationIndex != -1) {
-                temp = temp.substring(0, locationIndex);
-                locationUrl = temp.replace("location: ", "").trim();
+            if (locationIndex == -1) {
+                locationIndex = temp.length();
             }
+            temp = temp.substring(0, locationIndex);
+            locationUrl = temp.substring(temp.indexOf(':') + 1).trim();
         }
         return locationUrl;
     }
