@@ -392,12 +392,12 @@ public abstract class BaseActivity<SelfReferal extends BaseActivity<SelfReferal>
     void showDialog() {
         AlertDialog.Builder builder1;
 
-        // The warning is built on the foreground activity when there is one, otherwise on the
-        // application context. It is kept in show so the gateway-ready handler can dismiss it.
+        // The warning is built on the foreground activity when there is one, otherwise on this
+        // activity. It is kept in show so the gateway-ready handler can dismiss it.
         if (((ApiApplication) getApplication()).getForegroundActivity() != null)
             builder1 = new AlertDialog.Builder(((ApiApplication) getApplication()).getForegroundActivity());
         else
-            builder1 = new AlertDialog.Builder(((ApiApplication) getApplication()));
+            builder1 = new AlertDialog.Builder(BaseActivity.this);
 
         builder1.setCancelable(false);
         builder1.setIcon(R.drawable.menu_ayarlar);
