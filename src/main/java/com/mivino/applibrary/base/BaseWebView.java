@@ -16,8 +16,7 @@ public class BaseWebView extends WebView {
     private final Context mContext;
     private CallBack mCallBack;
     /**
-     * Set by loadHtml but never read here; link interception in shouldOverrideUrlLoading runs
-     * whatever its value.
+     * Set by loadHtml; when false, shouldOverrideUrlLoading lets the WebView load links itself.
      */
     private boolean shouldOverrideUrlLoading = false;
 
@@ -113,6 +112,9 @@ public class BaseWebView extends WebView {
                                                     final String url) {
                 // Returning false lets the WebView load the URL itself; only when the host is a
                 // BaseUi with a matching action is navigation taken over.
+                if (!BaseWebView.this.shouldOverrideUrlLoading) {
+                    return false;
+                }
                 final BaseUi<?> baseUi = getBaseUi();
                 if (baseUi == null) {
                     return false;
