@@ -29,6 +29,7 @@ public class CustomTimePickerDialog extends TimePickerDialog {
      * With 60 the minute spinner has a single slot, so reported minutes are always 0.
      */
     private static final int TIME_PICKER_INTERVAL = 60;
+    private boolean intervalsApplied;
 
     public CustomTimePickerDialog(final Context context,
                                   final OnTimeSetListener callBack,
@@ -58,7 +59,7 @@ public class CustomTimePickerDialog extends TimePickerDialog {
                 if (mTimeSetListener != null) {
                     mTimeSetListener.onTimeSet(timePicker,
                             timePicker.getCurrentHour(),
-                            timePicker.getCurrentMinute() * TIME_PICKER_INTERVAL);
+                            timePicker.getCurrentMinute() * (intervalsApplied ? TIME_PICKER_INTERVAL : 1));
                 }
                 break;
 
@@ -122,8 +123,6 @@ public class CustomTimePickerDialog extends TimePickerDialog {
                         this.timePicker.setCurrentMinute(minute / TIME_PICKER_INTERVAL);
                         this.timePicker.setOnTimeChangedListener(this);
                     }
-
-                    setTimeIntervals();
                 }
             } catch (final Exception ex) {
                 // Any reflection failure crashes the dialog on attach rather than silently keeping
@@ -131,6 +130,7 @@ public class CustomTimePickerDialog extends TimePickerDialog {
                 throw new RuntimeException(ex);
             }
         }
+        setTimeIntervals();
     }
 
     private void setTimeIntervals() {
@@ -150,6 +150,7 @@ public class CustomTimePickerDialog extends TimePickerDialog {
                 displayedValues.add(String.format("%02d", i));
             }
             minuteSpinner.setDisplayedValues(displayedValues.toArray(new String[displayedValues.size()]));
+            intervalsApplied = true;
         } catch (final Exception e) {
             // Failures here only log and leave the stock minute spinner in place.
             e.printStackTrace();
