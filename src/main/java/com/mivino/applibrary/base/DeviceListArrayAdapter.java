@@ -112,9 +112,9 @@ public class DeviceListArrayAdapter<T> extends ArrayAdapter {
         } else {
             final FriendlyInfo friendlyInfo = client.getFriendlyInfo();
             if (friendlyInfo != null) {
-                // Throws if the friendly info exists but its name is null, since trim is called
-                // before the emptiness check.
-                if (!ValidationUtilities.isNullOrEmpty(friendlyInfo.getFriendlyname().trim())) {
+                // A null or blank friendly name falls back to the MAC, as an empty one does.
+                if (friendlyInfo.getFriendlyname() != null
+                        && !ValidationUtilities.isNullOrEmpty(friendlyInfo.getFriendlyname().trim())) {
                     deviceName.setText(friendlyInfo.getFriendlyname().trim());
                 } else {
                     try {
@@ -230,9 +230,9 @@ public class DeviceListArrayAdapter<T> extends ArrayAdapter {
                 }
             } else {
                 if ((client.getStaDevice().getBss().equals("G"))) {
-                    // Throws if guestNetworkName is null, as with the constructor that does not
-                    // set it.
-                    if (guestNetworkName.equals("")) {
+                    // A null guestNetworkName, as with the constructor that does not set it, is
+                    // treated like an empty one.
+                    if (guestNetworkName == null || guestNetworkName.equals("")) {
                         lastSeen.setVisibility(View.INVISIBLE);
                     } else {
                         lastSeen.setText("(" + guestNetworkName + ")");
