@@ -630,7 +630,7 @@ public final class Model {
 
         } else {
             HashMap<String, Client> meshClientList = userPreferences.getClientMap(gatewayApMeshId);
-            if (forgottenClientList != null) {
+            if (forgottenClientList != null && meshClientList != null) {
                 for (int i = 0; i < forgottenClientList.size(); i++) {
                     if (meshClientList.containsKey(forgottenClientList.get(i))) {
                         meshClientList.remove(forgottenClientList.get(i));
@@ -1282,7 +1282,7 @@ public final class Model {
         if (app.getForegroundActivity() != null) {
             builder = new AlertDialog.Builder(app.getForegroundActivity());
         } else {
-            builder = new AlertDialog.Builder(app);
+            return;
         }
 
         builder.setCancelable(false);
@@ -1587,7 +1587,7 @@ public final class Model {
         if (date == null) return "";
         final DateFormat dateFormat;
         if ("tr".equals(locale.getLanguage())) {
-            dateFormat = new SimpleDateFormat("dd.MM.yyyy hh:mm:ss", locale);
+            dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", locale);
         } else {
             dateFormat = DateFormat.getDateInstance(DateFormat.SHORT, locale);
         }
