@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * A handle on the one shared store. The store, queries and whole transactions are guarded by the
@@ -91,6 +92,27 @@ public class Realm {
                 throw new IllegalStateException(e);
             }
             objects(clazz).add(object);
+            return object;
+        }
+    }
+
+    /**
+     * Stores an object built outside the store, as it is, and returns it; throws
+     * IllegalArgumentException when a stored object of its class has the same primary key value.
+     */
+    public <E extends RealmObject> E copyToRealm(E object) {
+        synchronized (Realm.class) {
+            for (Field field : object.getClass().getDeclaredFields()) {
+                if (field.isAnnotationPresent(PrimaryKey.class)) {
+                    field.setAccessible(true);
+                    for (RealmObject stored : objects(object.getClass())) {
+                        if (Objects.equals(valueOf(field, object), valueOf(field, stored))) {
+                            throw new IllegalArgumentException("Primary key value already exists: " + valueOf(field, object));
+                        }
+                    }
+                }
+            }
+            objects(object.getClass()).add(object);
             return object;
         }
     }

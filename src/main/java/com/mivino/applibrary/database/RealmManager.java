@@ -138,7 +138,7 @@ public class RealmManager {
     }
 
     /**
-     * This variant builds an unmanaged RealmApDevice inside the transaction and never passes it to
+     * This variant builds an unmanaged RealmApDevice inside the transaction and copies it into
      * the Realm, and the Realm opened here is not closed.
      */
     public static void addApDeviceToDb2(AccessPointDevice ap) {
@@ -160,6 +160,7 @@ public class RealmManager {
                 realmApDevice.setLastTopologyDate(new Date());
                 realmApDevice.setSeenBefore(element2.isSeenBefore());
                 realmApDevice.setFirmware(element2.getFirmware());
+                realm.copyToRealm(realmApDevice);
             }
         });
     }
