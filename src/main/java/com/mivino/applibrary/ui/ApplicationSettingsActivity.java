@@ -1,5 +1,7 @@
 package com.mivino.applibrary.ui;
 
+import java.io.File;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -160,7 +162,12 @@ public class ApplicationSettingsActivity extends BaseActivity<ApplicationSetting
             }
             // Passes the external cache path and the id as strings. getExternalCacheDir can return
             // null when external storage is unavailable.
-            new FileUploadAsyncTask(this).execute(getExternalCacheDir().getPath().toString(), ""+uniqueId);
+            File cacheDir = getExternalCacheDir();
+            if (cacheDir == null) {
+                showFileUploadResultDialog("");
+                return;
+            }
+            new FileUploadAsyncTask(this).execute(cacheDir.getPath().toString(), ""+uniqueId);
         }
     }
 }
