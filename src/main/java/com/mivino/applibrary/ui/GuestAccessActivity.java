@@ -169,6 +169,7 @@ public class GuestAccessActivity extends BaseActivity<GuestAccessActivity> {
         guestNetworkPassword.setText(guestNetworkResult.getPassword());
         timeoutSwitch.setChecked(guestNetworkResult.is_timeout_enabled());
         timeoutDuration.setText(String.valueOf(guestNetworkResult.getTimeout_duration()));
+        applyButton.setEnabled(true);
     }
 
     private void sendGetGuestNetworkRequest() {
@@ -200,6 +201,8 @@ public class GuestAccessActivity extends BaseActivity<GuestAccessActivity> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         BaseUiUtilities.hideProgressDialog(GuestAccessActivity.this, GUEST_NETWORK_PROGRESS_DIALOG);
+                        applyButton.setEnabled(false);
+                        Toast.makeText(GuestAccessActivity.this, throwable.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
