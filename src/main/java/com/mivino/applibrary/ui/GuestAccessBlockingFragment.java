@@ -63,9 +63,8 @@ public class GuestAccessBlockingFragment extends BaseFragment<GuestAccessBlockin
 
                     }
                 });
-        // Unlike the activity, this has no guard, so each Wi-Fi state event calls
-        // replaceWithNextStep again.
-        bus = getBus().register(WiFiStateChangeEvent.class).observeOn(AndroidSchedulers.mainThread())
+        // Only the first Wi-Fi state event after resuming calls replaceWithNextStep.
+        bus = getBus().register(WiFiStateChangeEvent.class).take(1).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WiFiStateChangeEvent>() {
                     @Override
                     public void accept(WiFiStateChangeEvent wiFiStateChangeEvent) throws Exception {
