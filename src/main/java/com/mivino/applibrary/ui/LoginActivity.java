@@ -163,10 +163,13 @@ public class LoginActivity extends BaseActivity<LoginActivity> implements View
 				}
 			}
 		}, new Consumer<Throwable>() {
-			// Transport errors are dropped, so the user stays on this screen with no message.
+			// Transport errors are shown as a short message, and the user stays on this screen to
+			// try again.
 			@Override
 			public void accept(Throwable throwable) throws Exception {
-				// do nothing
+				Log.e("air", "Login request failed", throwable);
+				Toast.makeText(getApplicationContext(), "Login failed, please try again",
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
