@@ -170,7 +170,7 @@ public class MapView extends View {
 
 								// Both directions go into one Link only when both nodes report
 								// each other; if the end node is alive but does not list the start
-								// node, nothing is drawn for this pair.
+								// node, only the start-to-end arrow is drawn for this pair.
 								if(endNode.isAlive()){
 									int startToEndColorID = Utilities.retrieveLinkColor(meshDeviceStartToEnd.getRssi(), context, endNode);
 									List<MeshDevice> startMeshList = Utilities.retrieveMeshNodeList(endNode.getDeviceList());
@@ -180,6 +180,11 @@ public class MapView extends View {
 										int endToStartColorID = Utilities.retrieveLinkColor(meshDeviceEndToStart.getRssi(), context, startNode);
 
 										Link newLink = new Link(startToEndTxpr, endToStartTxpr, startToEndColorID, endToStartColorID);
+										drawLine(newLink, new Point(locationPoints.get(ii)[0], locationPoints.get(ii)[1]),
+												new Point(locationPoints.get(ji)[0], locationPoints.get(ji)[1]), canvas,
+												Direction.TOPtoBOTTOM.ordinal(), limit);
+									} else {
+										Link newLink = new Link(startToEndTxpr, null, startToEndColorID, 0);
 										drawLine(newLink, new Point(locationPoints.get(ii)[0], locationPoints.get(ii)[1]),
 												new Point(locationPoints.get(ji)[0], locationPoints.get(ji)[1]), canvas,
 												Direction.TOPtoBOTTOM.ordinal(), limit);
