@@ -238,6 +238,9 @@ public class MyWirelessNetworkSettingsActivity extends BaseActivity<MyWirelessNe
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         BaseUiUtilities.hideProgressDialog(MyWirelessNetworkSettingsActivity.this, MY_NETWORK_PROGRESS_DIALOG);
+                        String message = throwable.getMessage() != null ? throwable.getMessage() : getString(R.string.error);
+                        MessageDialogFragment.show(getHostFragmentManager(), "myNetworkErrorDialog", 0, getString(R.string.error), message,
+                                getString(R.string.base_ok), null, null);
                     }
                 });
     }
