@@ -403,12 +403,18 @@ public class ParentalControlActivity extends BaseActivity<ParentalControlActivit
                                         }
                                     }
                                 }, new Consumer<Throwable>() {
-                                    // On a transport failure only the progress dialog is hidden.
-                                    // No message is shown, and the pending flag stays set.
+                                    // On a transport failure the switch is reset to the last read
+                                    // state and a message is shown. The pending flag stays set.
                                     @Override
                                     public void accept(Throwable e) throws Exception {
                                         BaseUiUtilities.hideProgressDialog(ParentalControlActivity.this,
                                                 "updateParentalControlProgress");
+                                        updateUiForParentalControlResult();
+                                        MessageDialogFragment.show(getHostFragmentManager(),
+                                                "updateParentalControlErrorDialog", 0,
+                                                getString(R.string.app_name),
+                                                getString(R.string.label_set_failed),
+                                                getString(R.string.base_ok), null, null);
                                     }
                                 });
                     } else {
@@ -477,7 +483,6 @@ public class ParentalControlActivity extends BaseActivity<ParentalControlActivit
 
     private void updateUiForParentalControlResult() {
         if (getParentalControlResult != null) {
-            loadControlledDeviceList();
             // Applies the gateway's state to the switch and list. setChecked does not fire the
             // click listener, so this sends no update.
             if (getParentalControlResult.is_enabled()) {
@@ -487,6 +492,7 @@ public class ParentalControlActivity extends BaseActivity<ParentalControlActivit
                 parentalControlSwitch.setChecked(false);
                 controlledDevicesListView.setVisibility(View.GONE);
             }
+            loadControlledDeviceList();
         }
     }
 
