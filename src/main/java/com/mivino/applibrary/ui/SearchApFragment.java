@@ -225,7 +225,9 @@ public class SearchApFragment extends BaseFragment<SearchApFragment> implements
                                    @Override
                                    public void accept(GatewayApReadyEvent event) throws Exception {
                                        String ip = event.getIp();
-                                       if (((AccessPointDevice) getModel().getApMap().get(ip)).isDiscovered()) {
+                                       AccessPointDevice accessPointDevice = (AccessPointDevice) getModel().getApMap().get(ip);
+                                       if (accessPointDevice == null) return;
+                                       if (accessPointDevice.isDiscovered()) {
 
                                            LinkedList<String> unDiscoveredApPresent = Lists.newLinkedList(getModel().getUnDiscoveredApSet());
                                            if ((unDiscoveredApPresent != null && unDiscoveredApPresent.size() > 0)) {
