@@ -302,6 +302,9 @@ public class ServiceSettingsActivity extends BaseActivity<ServiceSettingsActivit
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             BaseUiUtilities.hideProgressDialog(ServiceSettingsActivity.this, ACTIVATION_PROGRESS_DIALOG);
+                            shareDataCheckBox.setOnCheckedChangeListener(null);
+                            shareDataCheckBox.setChecked(!userConsent);
+                            shareDataCheckBox.setOnCheckedChangeListener(ServiceSettingsActivity.this);
                             GoogleAnalyticsHelper.sendEvent(ServiceSettingsActivity.this, getClass().getCanonicalName(), GoogleAnalyticsHelper.Events.SERVICE_SETTINGS_CHANGED_FAIL,
                                     (throwable.getMessage() == null) ?  ("") : (throwable.getMessage()));
                         }
