@@ -61,6 +61,7 @@ public class SplashActivity extends BaseActivity<SplashActivity> implements Upda
     private void initializeTimer() {
         // Single run one second later; the timer is cancelled in dismiss, so it cannot be
         // scheduled again afterwards.
+        if (dismissed) return;
         timer.schedule(new CountDown(), 1000);
     }
 
@@ -213,6 +214,8 @@ public class SplashActivity extends BaseActivity<SplashActivity> implements Upda
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
+        dismissed = true;
         if(updaterDialogManager != null){
             // Detaches this activity so the update manager holds no reference to it after
             // destruction.
