@@ -86,7 +86,7 @@ public class WifiConnectionInfoFragment extends BaseFragment<WifiConnectionInfoF
     }
 
     private void checkWifiConnectionChange() {
-        if (NetworkUtilities.isConnectedWifi(getActivity())) {
+        if (null != setupManager && NetworkUtilities.isConnectedWifi(getActivity())) {
             // Going back to the previous step is tried first; only when there is none does the
             // flow move forward.
             if(!setupManager.gotoPreviousStep()){
