@@ -57,9 +57,8 @@ public class WifiConnectionInfoFragment1 extends BaseFragment<WifiConnectionInfo
     }
 
     private void checkWifiConnectionChange() {
-        // setupManager is used without a null check here, unlike the lifecycle hooks, so it must
-        // be set before the fragment resumes with Wi-Fi connected.
-        if (NetworkUtilities.isConnectedWifi(getActivity())) {
+        // Like the lifecycle hooks, this is skipped when no setupManager has been set.
+        if (null != setupManager && NetworkUtilities.isConnectedWifi(getActivity())) {
             if(!setupManager.gotoPreviousStep()){
                 setupManager.replaceWithNextStep();
             }
