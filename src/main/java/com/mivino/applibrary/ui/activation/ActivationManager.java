@@ -345,6 +345,16 @@ public final class ActivationManager<T extends ActivationManager.SharedState> {
             return true;
         }
 
+        // Nothing committed above the top step: remove the top step without reverting the state.
+        if (lastCommittedStepNumber == stepsHistory.size() - 1) {
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+            removeStepFromTop(transaction);
+            transaction.commit();
+            state.setLastCommittedStepNumber(stepsHistory.size() - 1);
+            return true;
+        }
+
         state.setPendingRevert(true);
 
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
