@@ -78,8 +78,13 @@ public class ConsentApprovalFragment extends BaseFragment<ConsentApprovalFragmen
         super.onResume();
         GoogleAnalyticsHelper.sendScreenView(getBaseActivity(), "ConsentApprovalFragment");
 
-        // Subscribed on every resume. After a non-default login the stored consent is sent again.
-        // The error consumer is empty, so bus errors are dropped.
+        // Subscribed on every resume, replacing the previous subscription, which stays while the
+        // fragment is paused so a login made on the login screen still resends. After a
+        // non-default login the stored consent is sent again. The error consumer is empty, so bus
+        // errors are dropped.
+        if (this.bus != null) {
+            this.bus.dispose();
+        }
         this.bus = this.getModel().getBus().register(LoginSuccessfulEvent.class)
                 .subscribe(new Consumer<LoginSuccessfulEvent>() {
                     @Override
@@ -92,6 +97,15 @@ public class ConsentApprovalFragment extends BaseFragment<ConsentApprovalFragmen
 
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.bus != null) {
+            this.bus.dispose();
+            this.bus = null;
+        }
+        super.onDestroy();
     }
 
     @Override
