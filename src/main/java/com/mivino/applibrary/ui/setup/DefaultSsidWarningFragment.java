@@ -190,7 +190,7 @@ public class DefaultSsidWarningFragment extends BaseFragment<DefaultSsidWarningF
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        Toast.makeText(getActivity(), throwable.getLocalizedMessage() != null ? throwable.getLocalizedMessage() : throwable.toString(), Toast.LENGTH_LONG).show();
                     }
                 });
     }
