@@ -156,9 +156,11 @@ public class LostApFragment extends BaseFragment<LostApFragment> implements Setu
                 // SSID setting step, except in the STRONG application.
                 if (getSystemResponse != null && getSystemResponse.getResult().is_default_placeholder() &&
                         !Configuration.STRONG_APPLICATION) {
-                    // manager is not null-checked here, unlike in onResume, so the continue
+                    // manager is null-checked here, as in onResume, since the continue
                     // fallback path can reach this call with a null manager.
-                    manager.jumpToStep("step_default_ssid_setting");
+                    if (manager != null) {
+                        manager.jumpToStep("step_default_ssid_setting");
+                    }
                 } else {
                     goToMainMenu();
                 }
@@ -166,7 +168,9 @@ public class LostApFragment extends BaseFragment<LostApFragment> implements Setu
                 goToMainMenu();
             }
         } else {
-            manager.jumpToStep("start_consent");
+            if (manager != null) {
+                manager.jumpToStep("start_consent");
+            }
         }
     }
 
