@@ -134,8 +134,10 @@ public class NoApFoundStep2Fragment extends BaseFragment<NoApFoundStep2Fragment>
         //in case we discover new AP info
         if (getModel().getOrderedListByGatewayAp(list[0]) != null && getModel().getOrderedListByGatewayAp(list[0]).size() > 0 && getModel().isGatewayApAlive()) {
             NEXT_FRAGMENT_BUNDLE_VALUE = "step_new_device_discover0";
-            // Unlike the other branches, manager is dereferenced without a null check.
-            manager.replaceCurrentStep(NEXT_FRAGMENT_BUNDLE_VALUE);
+            // As in the other branches, manager is checked for null before use.
+            if (manager != null) {
+                manager.replaceCurrentStep(NEXT_FRAGMENT_BUNDLE_VALUE);
+            }
         } else {
             if (meshTypeCount != getModel().getDiscoveredApSet().size() && getModel().isGatewayApAlive() && getModel().existsAnyUndiscoveredApInMesh()) { //in case we discover a missing mesh node
                 showMeshNodeDialog(meshTypeCount);
