@@ -66,6 +66,8 @@ public class PlacementFragment extends BaseFragment<PlacementFragment> implement
         if(revert){
             revert = false;
             manager.gotoPreviousStep();
+            super.onResume();
+            return;
         }
 
         super.onResume();
