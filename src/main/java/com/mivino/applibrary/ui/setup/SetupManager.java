@@ -502,16 +502,17 @@ public final class SetupManager<T extends SetupManager.SharedState> {
 
         // This is -1 when nothing has been committed yet.
         int lastStepNumber = state.getLastCommittedStepNumber();
-        // When the last commit was made at a deeper step than the current one, nothing is trimmed,
-        // but the call still reports success.
-        if (lastStepNumber > stepsHistory.size() - 1) {
-            return true;
+        // When the last commit was made at the current step or a deeper one, there is no earlier
+        // committed step to return to, so only the top step is dropped and nothing is reverted.
+        boolean revertState = lastStepNumber < stepsHistory.size() - 1;
+        if (!revertState) {
+            lastStepNumber = stepsHistory.size() - 2;
         }
 
         // The flag is set before navigation. The state is actually rolled back later, in
         // tryToRestoreTopStepFragment, once the target step's fragment is resumed, and only then
         // is onRestore called.
-        state.setPendingRevert(true);
+        state.setPendingRevert(revertState);
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (transactional) transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
