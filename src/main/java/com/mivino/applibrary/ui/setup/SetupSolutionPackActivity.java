@@ -135,8 +135,8 @@ public class SetupSolutionPackActivity extends BaseActivity<SetupSolutionPackAct
 		// the IP.
 		if (requestCode == getModel().actionModel.getLoginActivityAction(getModel().getGateWayDeviceIp()).getRequestCode()) {
 			if (resultCode == RESULT_OK) {
-				// Any result other than RESULT_OK leaves setupManager null, so back presses do
-				// nothing here and Wi-Fi changes are ignored.
+				// Any result other than RESULT_OK leaves setupManager null, so back presses close
+				// the activity and Wi-Fi changes are ignored.
 				initializeSetupManager(savedInstance);
 			}
 		}
@@ -981,6 +981,8 @@ public class SetupSolutionPackActivity extends BaseActivity<SetupSolutionPackAct
 					if (!sent) {
 						finish();
 					}
+				} else {
+					finish();
 				}
 			} else {
 				super.onBackPressed();
