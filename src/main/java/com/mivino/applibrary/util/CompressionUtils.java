@@ -33,9 +33,9 @@ public class CompressionUtils {
     }
 
     /**
-     * Reads until the stream end is reached. Truncated input makes inflate() return 0 without
-     * finishing, so the loop never exits, and input that needs a preset dictionary behaves the
-     * same way.
+     * Reads until the stream end is reached. Truncated input, or input that needs a preset
+     * dictionary, makes inflate() return 0 without finishing; that is reported as a
+     * DataFormatException.
      */
     public static byte[] decompress(final byte[] data) throws IOException, DataFormatException {
         final Inflater inflater = new Inflater();
@@ -45,6 +45,9 @@ public class CompressionUtils {
         final byte[] buffer = new byte[1024];
         while (!inflater.finished()) {
             final int count = inflater.inflate(buffer);
+            if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                throw new DataFormatException("Incomplete compressed data");
+            }
             outputStream.write(buffer, 0, count);
         }
         outputStream.close();
