@@ -28,7 +28,9 @@ public abstract class CountDownTimer {
                 onFinish();
             } else {
                 onTick(millisUntilFinished);
-                handler.postDelayed(this, Math.min(millisUntilFinished, interval));
+                if (running) {
+                    handler.postDelayed(this, Math.min(millisUntilFinished, interval));
+                }
             }
         }
     };
