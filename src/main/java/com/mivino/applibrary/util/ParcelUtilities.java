@@ -110,7 +110,12 @@ public final class ParcelUtilities {
     // The index advances twice per pass, consuming one key and its value; an odd length would read
     // past the end.
     for (int i = 0; i<entries.length;) {
-      builder.put(entries[i++], entries[i++]);
+      String key = entries[i++];
+      String value = entries[i++];
+      // Entries with a null key or value are skipped, since the immutable map cannot hold them.
+      if (key != null && value != null) {
+        builder.put(key, value);
+      }
     }
     return builder.build();
   }
