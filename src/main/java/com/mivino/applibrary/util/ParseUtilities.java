@@ -76,51 +76,51 @@ public class ParseUtilities {
                     mac = item.getValue();
                     break;
                 case "qual":
-                    // A key written without "=" reaches here as a single space, and
-                    // Integer.valueOf(" ") throws, so such a row fails the whole parse.
-                    qual = Integer.valueOf(item.getValue());
+                    // A key written without "=" reaches here as a single space, which orZero
+                    // turns into 0.
+                    qual = Integer.valueOf(orZero(item.getValue()));
                     break;
                 case "band":
-                    band = Integer.valueOf(item.getValue());
+                    band = Integer.valueOf(orZero(item.getValue()));
                     break;
                 case "nss":
-                    nss = Integer.valueOf(item.getValue());
+                    nss = Integer.valueOf(orZero(item.getValue()));
                     break;
                 case "rxpr":
-                    rxpr = Long.valueOf(item.getValue());
+                    rxpr = Long.valueOf(orZero(item.getValue()));
                     break;
                 case "txpr":
-                    txpr = Long.valueOf(item.getValue());
+                    txpr = Long.valueOf(orZero(item.getValue()));
                     break;
                 case "mrxpr":
-                    mrxpr = Long.valueOf(item.getValue());
+                    mrxpr = Long.valueOf(orZero(item.getValue()));
                     break;
                 case "mtxpr":
-                    mtxpr = Long.valueOf(item.getValue());
+                    mtxpr = Long.valueOf(orZero(item.getValue()));
                     break;
                 case "rssi":
-                    rssi =Long.valueOf(item.getValue());
+                    rssi =Long.valueOf(orZero(item.getValue()));
                     break;
                 case "snr":
-                    snr = Integer.valueOf(item.getValue());
+                    snr = Integer.valueOf(orZero(item.getValue()));
                     break;
                 case "bss":
-                    bss = Integer.valueOf(item.getValue());
+                    bss = Integer.valueOf(orZero(item.getValue()));
                     break;
                 case "rxbytes":
-                    rxBytes = Long.valueOf(item.getValue());
+                    rxBytes = Long.valueOf(orZero(item.getValue()));
                     break;
                 case "rxpkt":
-                    rxPkt = Long.valueOf(item.getValue());
+                    rxPkt = Long.valueOf(orZero(item.getValue()));
                     break;
                 case "rxmcast":
-                    rxMcast = Long.valueOf(item.getValue());
+                    rxMcast = Long.valueOf(orZero(item.getValue()));
                     break;
                 case "txbytes":
-                    txBytes = Long.valueOf(item.getValue());
+                    txBytes = Long.valueOf(orZero(item.getValue()));
                     break;
                 case "txpkt":
-                    txPkt = Long.valueOf(item.getValue());
+                    txPkt = Long.valueOf(orZero(item.getValue()));
                     break;
                 // Only the exact string "1" sets a flag; "true", "0", " " or any other value
                 // leaves it false.
@@ -185,9 +185,9 @@ public class ParseUtilities {
                     mac = item.getValue();
                     break;
                 case "rtime":
-                    // A non-numeric rtime, including the single-space placeholder, throws
-                    // NumberFormatException.
-                    rtime = Long.valueOf(item.getValue());
+                    // A non-numeric rtime throws NumberFormatException; the single-space
+                    // placeholder gives 0.
+                    rtime = Long.valueOf(orZero(item.getValue()));
                     break;
                 case "friendlyname":
                     friendlyName = item.getValue();
@@ -257,10 +257,10 @@ public class ParseUtilities {
                     }
                     break;
                 case "channel":
-                    channel = Integer.valueOf(item.getValue());
+                    channel = Integer.valueOf(orZero(item.getValue()));
                     break;
                 case "channel2g":
-                    channel2g = Integer.valueOf(item.getValue());
+                    channel2g = Integer.valueOf(orZero(item.getValue()));
                     break;
                 // Reset before parsing so a bad value gives 0 rather than keeping whatever was set
                 // before.
@@ -288,19 +288,19 @@ public class ParseUtilities {
                     apiBuild = item.getValue();
                     break;
                 case "rxbytes":
-                    rxbytes = Long.valueOf(item.getValue());
+                    rxbytes = Long.valueOf(orZero(item.getValue()));
                     break;
                 case "rxpkt":
-                    rxpkt = Long.valueOf(item.getValue());
+                    rxpkt = Long.valueOf(orZero(item.getValue()));
                     break;
                 case "rxmcast":
-                    rxmcast = Long.valueOf(item.getValue());
+                    rxmcast = Long.valueOf(orZero(item.getValue()));
                     break;
                 case "txbytes":
-                    txbytes = Long.valueOf(item.getValue());
+                    txbytes = Long.valueOf(orZero(item.getValue()));
                     break;
                 case "txpkt":
-                    txpkt = Long.valueOf(item.getValue());
+                    txpkt = Long.valueOf(orZero(item.getValue()));
                     break;
                 case "master":
                     // Any value other than "1" gives false, including the single-space
@@ -314,8 +314,8 @@ public class ParseUtilities {
     }
 
     /**
-     * Builds an ethernet row; idle is parsed without a guard, so a malformed idle throws
-     * NumberFormatException.
+     * Builds an ethernet row; a malformed idle throws NumberFormatException, while an empty idle
+     * gives 0.
      */
     public static EthDevice createEthDevice(Map<String, String> data) {
         String ownAddr="";
@@ -344,7 +344,7 @@ public class ParseUtilities {
                     mac = item.getValue();
                     break;
                 case "idle":
-                    idle =Double.valueOf( item.getValue());
+                    idle =Double.valueOf( orZero(item.getValue()));
                     break;
 
             }
@@ -408,50 +408,50 @@ public class ParseUtilities {
                     mac = item.getValue();
                     break;
                 case "qual":
-                    qual = Integer.valueOf(item.getValue());
+                    qual = Integer.valueOf(orZero(item.getValue()));
                     break;
                 case "band":
-                    band = Integer.valueOf(item.getValue());
+                    band = Integer.valueOf(orZero(item.getValue()));
                     break;
                 case "nss":
-                    nss = Integer.valueOf(item.getValue());
+                    nss = Integer.valueOf(orZero(item.getValue()));
                     break;
                 case "rxpr":
-                    rxpr = Long.valueOf(item.getValue());
+                    rxpr = Long.valueOf(orZero(item.getValue()));
                     break;
                 case "txpr":
-                    txpr = Long.valueOf(item.getValue());
+                    txpr = Long.valueOf(orZero(item.getValue()));
                     break;
                 case "mrxpr":
-                    mrxpr = Long.valueOf(item.getValue());
+                    mrxpr = Long.valueOf(orZero(item.getValue()));
                     break;
                 case "mtxpr":
-                    mtxpr = Long.valueOf(item.getValue());
+                    mtxpr = Long.valueOf(orZero(item.getValue()));
                     break;
                 case "rssi":
-                    rssi = Long.valueOf(item.getValue());
+                    rssi = Long.valueOf(orZero(item.getValue()));
                     break;
                 case "snr":
-                    snr = Integer.valueOf(item.getValue());
+                    snr = Integer.valueOf(orZero(item.getValue()));
                     break;
                 // Stored verbatim; no numeric parsing is applied to bss for stations.
                 case "bss":
                     bss = item.getValue();
                     break;
                 case "rxbytes":
-                    rxBytes = Long.valueOf(item.getValue());
+                    rxBytes = Long.valueOf(orZero(item.getValue()));
                     break;
                 case "rxpkt":
-                    rxPkt = Long.valueOf(item.getValue());
+                    rxPkt = Long.valueOf(orZero(item.getValue()));
                     break;
                 case "rxmcast":
-                    rxMcast = Long.valueOf(item.getValue());
+                    rxMcast = Long.valueOf(orZero(item.getValue()));
                     break;
                 case "txbytes":
-                    txBytes = Long.valueOf(item.getValue());
+                    txBytes = Long.valueOf(orZero(item.getValue()));
                     break;
                 case "txpkt":
-                    txPkt = Long.valueOf(item.getValue());
+                    txPkt = Long.valueOf(orZero(item.getValue()));
                     break;
                 case "sbfr":
                     if (item.getValue().equals("1")) {
@@ -551,7 +551,7 @@ public class ParseUtilities {
                    map.put(pairs[0], pairs[1]);
                } else {
                    // Keys with no value get a single space rather than "", so string fields see "
-                   // ". Numeric fields that receive this value throw.
+                   // ". Numeric fields read this value as 0.
                    map.put(pairs[0], " ");
                }
             }
@@ -562,5 +562,12 @@ public class ParseUtilities {
 
         List<Device> listOfDevices = convertToList(topologyMatrix);
         return listOfDevices;
+    }
+
+    /**
+     * Returns "0" for a blank value so an empty numeric field parses to its default.
+     */
+    private static String orZero(String value) {
+        return value.trim().isEmpty() ? "0" : value;
     }
 }
