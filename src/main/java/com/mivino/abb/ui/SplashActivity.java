@@ -64,6 +64,7 @@ public class SplashActivity extends BaseActivity<SplashActivity> implements Upda
     private void initializeTimer() {
         // One-shot delay of 1000 ms on the timer's background thread. CountDown brings dismiss
         // back onto the UI thread.
+        if (mDismissed) return;
         timer.schedule(new CountDown(), 1000);
     }
 
@@ -93,7 +94,7 @@ public class SplashActivity extends BaseActivity<SplashActivity> implements Upda
      */
     public void dismiss() {
         // Cancelled before the flag check so every path stops a pending tick. A cancelled Timer
-        // cannot take a new schedule, so initializeTimer must not be called after this.
+        // cannot take a new schedule, so initializeTimer does nothing once the flag is set.
         timer.cancel();
         if (mDismissed) {
             return;
@@ -244,6 +245,8 @@ public class SplashActivity extends BaseActivity<SplashActivity> implements Upda
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
+        mDismissed = true;
         if(updaterDialogManager != null) {
             updaterDialogManager.setActivity(null);
             updaterDialogManager.setListener(null);
