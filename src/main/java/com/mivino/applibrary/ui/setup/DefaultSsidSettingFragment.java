@@ -143,10 +143,10 @@ public class DefaultSsidSettingFragment extends BaseFragment<DefaultSsidSettingF
     @Override
     public void onClick(View v) {
         if(v == this.continueButton){
-            // The manager is dereferenced without a null check, so setSetupManager must have been
-            // called before continue is pressed.
             if (isValid()){
-               manager.finishCurrentStep();
+               if (manager != null) {
+                   manager.finishCurrentStep();
+               }
             }else {
                 Toast.makeText(getActivity(),"Lütfen geçerli bir Ağ Adı ve Şifre Griniz",Toast.LENGTH_SHORT).show();
             }

@@ -118,8 +118,10 @@ public class LostApStep1Fragment extends BaseFragment<LostApStep1Fragment> imple
     @Override
     public void onClick(View v) {
         if (v == continueButton) {
-            // manager is not null-checked here, unlike in onResume.
-            manager.finishCurrentStep();
+            // manager is null-checked here, as in onResume.
+            if (manager != null) {
+                manager.finishCurrentStep();
+            }
         }
     }
 

@@ -171,9 +171,10 @@ public class NoApFoundStep1Fragment extends BaseFragment<NoApFoundStep1Fragment>
         //in case we discover new AP info
         if (getModel().getOrderedListByGatewayAp(list[0]) != null && getModel().getOrderedListByGatewayAp(list[0]).size() > 0 && getModel().isGatewayApAlive()) {
             NEXT_FRAGMENT_BUNDLE_VALUE = "step_new_device_discover0";
-            // manager is not null-checked on this branch, unlike the others, so a resume before
-            // setSetupManager throws here.
-            manager.replaceCurrentStep(NEXT_FRAGMENT_BUNDLE_VALUE);
+            // As in the other branches, manager is checked for null before use.
+            if (manager != null) {
+                manager.replaceCurrentStep(NEXT_FRAGMENT_BUNDLE_VALUE);
+            }
         } else {
             if (meshTypeCount != getModel().getDiscoveredApSet().size() && getModel().isGatewayApAlive() && getModel().existsAnyUndiscoveredApInMesh()) { //in case we discover a missing mesh node
                 // A stored "dontAsk" preference skips the lost-AP screen and goes straight to the

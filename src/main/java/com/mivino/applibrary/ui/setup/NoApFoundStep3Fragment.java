@@ -138,10 +138,11 @@ public class NoApFoundStep3Fragment extends BaseFragment<NoApFoundStep3Fragment>
         if (getModel().getOrderedListByGatewayAp(undiscoveredApList) != null &&
                 getModel().getOrderedListByGatewayAp(undiscoveredApList).size() > 0 &&
                 getModel().isGatewayApAlive()) {
-            // Kept in the field so getNextStepName reports the step being moved to. This branch
-            // uses the manager without a null check.
+            // Kept in the field so getNextStepName reports the step being moved to.
             NEXT_FRAGMENT_BUNDLE_VALUE = "step_new_device_discover0";
-            manager.replaceCurrentStep(NEXT_FRAGMENT_BUNDLE_VALUE);
+            if (manager != null) {
+                manager.replaceCurrentStep(NEXT_FRAGMENT_BUNDLE_VALUE);
+            }
         }
         /**
          * If some mesh nodes are still not discovered, show the lost mesh node step.

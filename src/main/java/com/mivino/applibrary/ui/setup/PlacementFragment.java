@@ -61,11 +61,12 @@ public class PlacementFragment extends BaseFragment<PlacementFragment> implement
         if (manager != null)
             manager.onFragmentResumed(this);
 
-        // The flag is cleared before navigating so the step goes back only once; this call assumes
-        // a manager is set.
+        // The flag is cleared before navigating so the step goes back only once.
         if(revert){
             revert = false;
-            manager.gotoPreviousStep();
+            if (manager != null) {
+                manager.gotoPreviousStep();
+            }
             super.onResume();
             return;
         }
@@ -128,8 +129,9 @@ public class PlacementFragment extends BaseFragment<PlacementFragment> implement
     @Override
     public void onClick(View v) {
         if(v==continueButton){
-            // Used without a null check on the manager.
-            manager.finishCurrentStep();
+            if (manager != null) {
+                manager.finishCurrentStep();
+            }
 
         }
     }

@@ -112,9 +112,11 @@ public class PlacementStep2Fragment extends BaseFragment<PlacementStep2Fragment>
     public void onClick(View v) {
         if(v==continueButton){
             // The flag is set before going back, so PlacementFragment goes back once more on
-            // resume, skipping two steps in total. This call assumes a manager is set.
+            // resume, skipping two steps in total.
             PlacementFragment.revert = true;
-            manager.gotoPreviousStep();
+            if (manager != null) {
+                manager.gotoPreviousStep();
+            }
 
         }
     }
