@@ -278,11 +278,13 @@ public class EnergySaverActivity extends BaseActivity<EnergySaverActivity> {
                                 }
                             }
                         }, new Consumer<Throwable>() {
-                            // On a transport failure only the progress dialog is hidden, and the
-                            // update stays pending.
+                            // On a transport failure the progress dialog is hidden and a message
+                            // is shown; the update stays pending.
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 BaseUiUtilities.hideProgressDialog(EnergySaverActivity.this, ENERGY_SAVER_PROGRESS_DIALOG);
+                                Toast.makeText(EnergySaverActivity.this, getString(R.string.label_set_failed),
+                                        Toast.LENGTH_SHORT).show();
                             }
                         });
             } else {

@@ -245,6 +245,7 @@ public class GuestAccessActivity extends BaseActivity<GuestAccessActivity> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         BaseUiUtilities.hideProgressDialog(GuestAccessActivity.this, GUEST_NETWORK_PROGRESS_DIALOG);
+                        Toast.makeText(GuestAccessActivity.this, getString(R.string.label_set_failed), Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -700,6 +700,7 @@ public class NodeDetailActivity extends BaseActivity<NodeDetailActivity> impleme
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     BaseUiUtilities.hideProgressDialog(getBaseActivity(), "UpdateLabelProgress");
+                    Toast.makeText(NodeDetailActivity.this, getString(R.string.label_set_failed), Toast.LENGTH_SHORT).show();
                     // A null throwable message is sent as an empty string.
                     GoogleAnalyticsHelper.sendEvent(getBaseActivity(), getClass().getCanonicalName(), GoogleAnalyticsHelper.Events.NODE_LABEL_UPDATE_FAIL, throwable.getMessage() == null ? "" : throwable.getMessage());
                 }

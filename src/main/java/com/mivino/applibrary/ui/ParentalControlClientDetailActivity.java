@@ -322,12 +322,14 @@ public class ParentalControlClientDetailActivity extends BaseActivity<ParentalCo
                                 }
                             }
                         }, new Consumer<Throwable>() {
-                            // On a transport failure only the progress dialog is hidden, as in
-                            // ParentalControlActivity, and the update stays pending.
+                            // On a transport failure the progress dialog is hidden and a message
+                            // is shown, as in ParentalControlActivity; the update stays pending.
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 BaseUiUtilities.hideProgressDialog(ParentalControlClientDetailActivity.this,
                                         UPDATE_PROGRESS_DIALOG);
+                                Toast.makeText(ParentalControlClientDetailActivity.this,
+                                        getString(R.string.label_set_failed), Toast.LENGTH_SHORT).show();
                             }
                         });
             } else {
