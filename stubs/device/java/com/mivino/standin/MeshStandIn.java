@@ -2,7 +2,7 @@
  * Test stand-in, not app code: a plain replacement for the mesh access points the app talks to,
  * written from the app's own callers (api/SsdpSearchClient, base/Model, api/JsonRpcModel,
  * util/ParseUtilities, the schedulers). Each access point answers SSDP M-SEARCH on UDP port 1900 and
- * serves rootdesc.xml, topology.txt, friendly-info.txt and JSON-RPC on HTTP port 80 of its own
+ * serves rootDesc.xml, topology.txt, friendly-info.txt and JSON-RPC on HTTP port 80 of its own
  * loopback address; the first address is the gateway. A second address stands in for the
  * placeholder hosts of Configuration (captive portal, update check, log upload).
  */
@@ -96,7 +96,7 @@ public class MeshStandIn {
 
         void open() throws IOException {
             httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName(ip), 80), 0);
-            httpServer.createContext("/rootdesc.xml", exchange -> reply(exchange, 200, "text/xml", rootDesc(this)));
+            httpServer.createContext("/rootDesc.xml", exchange -> reply(exchange, 200, "text/xml", rootDesc(this)));
             httpServer.createContext("/topology.txt", exchange -> reply(exchange, 200, "text/plain", topology(this)));
             httpServer.createContext("/friendly-info.txt", exchange -> reply(exchange, 200, "text/plain", friendlyInfo(this)));
             httpServer.createContext("/cgi-bin/jsonrpc", exchange -> reply(exchange, 200, "application/json",
@@ -252,8 +252,8 @@ public class MeshStandIn {
                                     + "ST: upnp:rootdevice\r\n"
                                     + "USN: uuid:" + ap.serial() + "::upnp:rootdevice\r\n"
                                     + "EXT:\r\n"
-                                    + "LOCATION: http://" + ap.ip + "/rootdesc.xml\r\n"
                                     + "SERVER: Linux UPnP/1.1 MeshAP/1.0\r\n"
+                                    + "Location: http://" + ap.ip + "/rootDesc.xml\r\n"
                                     + "\r\n").getBytes(StandardCharsets.UTF_8);
                             ap.ssdpSocket.send(new DatagramPacket(data, data.length, packet.getSocketAddress()));
                         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import com.mivino.applibrary.MeshTestSupport;
 import com.mivino.applibrary.ui.activation.IntroductionFragment;
@@ -52,5 +53,16 @@ public class LaunchTest {
 
         assertTrue(MeshTestSupport.waitFor(splash::isFinishing, 20));
         MeshTestSupport.followStartedActivity(SetupSolutionPackActivity.class);
+    }
+
+    @Test
+    public void tapDuringTheUpdateCheckLeavesOnce() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        SplashActivity splash = launch();
+        splash.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        splash.onUpdateCheckCompleted();
+
+        assertTrue(splash.isFinishing());
+        MeshTestSupport.followStartedActivity(UserActivationActivity.class);
     }
 }

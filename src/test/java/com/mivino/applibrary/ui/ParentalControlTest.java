@@ -77,6 +77,8 @@ public class ParentalControlTest {
         ListView clients = list.get().findViewById(R.id.controlledDeviceList);
         assertTrue(MeshTestSupport.waitFor(() -> clients.getAdapter() != null && clients.getAdapter().getCount() == 3, 20));
         assertTrue(enabled.isChecked());
+        assertEquals("Controlled devices: 3 devices",
+                ((TextView) list.get().findViewById(R.id.controlledDevicesLabel)).getText().toString());
         for (int i = 0; i < 3; i++) {
             assertEquals(R.drawable.green_clock, icon(clients, i));
         }

@@ -1,8 +1,11 @@
 package com.mivino.applibrary.ui;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import com.mivino.applibrary.MeshTestSupport;
 import com.mivino.applibrary.ui.activation.IntroductionFragment;
@@ -19,11 +22,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    @Test
-    public void freshInstallReachesActivation() throws Exception {
+    private static SplashActivity launch() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+    }
+
+    @Test
+    public void freshInstallReachesActivation() throws Exception {
+        SplashActivity splash = launch();
         assertTrue(MeshTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null, 20));
         MeshTestSupport.allowLocation(splash);
 
@@ -31,5 +38,16 @@ public class SplashActivityTest {
         UserActivationActivity activation = MeshTestSupport.followStartedActivity(UserActivationActivity.class);
         assertTrue(activation.getSupportFragmentManager().findFragmentByTag(UserActivationActivity.STEP_START)
                 instanceof IntroductionFragment);
+    }
+
+    @Test
+    public void tapDuringTheUpdateCheckLeavesOnce() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        SplashActivity splash = launch();
+        splash.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        splash.onUpdateCheckCompleted();
+
+        assertTrue(splash.isFinishing());
+        MeshTestSupport.followStartedActivity(UserActivationActivity.class);
     }
 }
