@@ -6,7 +6,6 @@ import com.mivino.applibrary.api.Utilities;
 import com.mivino.applibrary.api.entities.Entity;
 import com.mivino.applibrary.base.ParcelIoUtilities;
 
-import java.text.SimpleDateFormat;
 
 /**
  * Base class for all network devices for framework usage
@@ -29,14 +28,12 @@ public abstract class Device extends Entity {
 
     /**
      * lastSeenDate is stamped with the current time at construction, so two devices built with the
-     * same arguments at different times are not equal. The SimpleDateFormat created here is never
-     * used.
+     * same arguments at different times are not equal.
      */
     protected Device(String ownaddr, String type, double uptime) {
         this.ownaddr = ownaddr;
         this.type = type;
         this.uptime = uptime;
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         this.lastSeenDate =Utilities.getCurrentTimeStamp();
     }
 
