@@ -66,7 +66,6 @@ public class SsdpSearchClient implements Runnable {
             DatagramPacket discoverPacket = new DatagramPacket(data, data.length, broadcastAddress, PORT);
             multicastSocket.send(discoverPacket);
             Log.d("ssdp", "SSDP discover sent");
-            ApiApplication application = (ApiApplication) context.getApplicationContext();
             ApiApplication.LOGGER.info("SSDP discover sent");
             try {
                 // receive responses until the socket times out
@@ -95,7 +94,6 @@ public class SsdpSearchClient implements Runnable {
             }
         } catch (IOException e) {
             Log.d("ssdp", "IOException Setup SSDP failed.", e);
-            ApiApplication application = (ApiApplication) context.getApplicationContext();
             ApiApplication.LOGGER.info("IOException Setup SSDP failed");
         } finally {
             closeSocket();
@@ -109,18 +107,15 @@ public class SsdpSearchClient implements Runnable {
             if (data.toLowerCase(new Locale("en")).contains("location")) {
                 Set<String> rootDeviceIpAddressList = ((ApiApplication) context.getApplicationContext()).getModel().getRootDeviceIpSet();
                 try {
-                    ApiApplication application = (ApiApplication) context.getApplicationContext();
                     ApiApplication.LOGGER.info("RootDeviceIpAddressList: " + rootDeviceIpAddressList.toString());
                 }catch(Exception e){
                 }
                 if (rootDeviceIp.equals("192.168.2.254") && !continueProcess) {
-                    ApiApplication application = (ApiApplication) context.getApplicationContext();
                     ApiApplication.LOGGER.info("rootDeviceIp: " + rootDeviceIp + " continueProcess: " + continueProcess);
                     if (alreadySent == false) {
                         alreadySent = true;
-                        String locationUrl = retrieveRootDecsXml(data);
+                        String locationUrl = retrieveRootDescUrl(data);
                         ((ApiApplication) context.getApplicationContext()).getModel().getBus().post(new RootDescUrlFoundEvent(locationUrl, rootDeviceIp));
-                        ApiApplication application1 = (ApiApplication) context.getApplicationContext();
                         ApiApplication.LOGGER.info("RootDescUrlFoundEvent " + rootDeviceIp);
                     }
                 } else {
@@ -129,12 +124,10 @@ public class SsdpSearchClient implements Runnable {
                             alreadySent = false;
                         }
                         Log.d("ssdp", "SSDP root device added " + rootDeviceIp);
-                        ApiApplication application = (ApiApplication) context.getApplicationContext();
                         ApiApplication.LOGGER.info("SSDP root device added " + rootDeviceIp);
                         ((ApiApplication) context.getApplicationContext()).getModel().addRootDeviceIp(rootDeviceIp);
-                        String locationUrl = retrieveRootDecsXml(data);
+                        String locationUrl = retrieveRootDescUrl(data);
                         ((ApiApplication) context.getApplicationContext()).getModel().getBus().post(new RootDescUrlFoundEvent(locationUrl, rootDeviceIp));
-                        ApiApplication application1 = (ApiApplication) context.getApplicationContext();
                         ApiApplication.LOGGER.info("RootDescUrlFoundEvent " + rootDeviceIp);
                     }
                 }
@@ -142,7 +135,7 @@ public class SsdpSearchClient implements Runnable {
         }
     }
 
-    private String retrieveRootDecsXml(String data) {
+    private String retrieveRootDescUrl(String data) {
         String locationUrl = "";
         int locationIndex = data.toLowerCase(new Locale("en")).indexOf("location");
         if (locationIndex != -1) {

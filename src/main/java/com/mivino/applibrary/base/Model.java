@@ -253,7 +253,7 @@ public final class Model {
                             return;
                         }
 
-                        StringRequest request = new StringRequest(event.getRootDescXml(), new Response.Listener<String>() {
+                        StringRequest request = new StringRequest(event.getRootDescUrl(), new Response.Listener<String>() {
                             @Override
                             public void onResponse(String rootDescXml) {
                                 if (isRootDevice(rootDescXml)) {
@@ -272,7 +272,7 @@ public final class Model {
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                VolleyLog.d("RootDescUrl FAILED", error.getMessage() + "\n" + event.getRootDeviceIp() + "\n" + event.getRootDescXml());
+                                VolleyLog.d("RootDescUrl FAILED", error.getMessage() + "\n" + event.getRootDeviceIp() + "\n" + event.getRootDescUrl());
                                 ApiApplication.LOGGER.warning("RootDescUrl FAILED,remove from rootDeviceIpSet and serialNumberMap! " + event.getRootDeviceIp());
                                 rootDeviceIpSet.remove(event.getRootDeviceIp());
                                 serialNumberMap.remove(event.getRootDeviceIp());

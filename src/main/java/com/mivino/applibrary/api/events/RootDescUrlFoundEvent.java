@@ -4,19 +4,19 @@ package com.mivino.applibrary.api.events;
  * An SSDP reply named the root description URL of a device; the IP is the reply's source address.
  */
 public class RootDescUrlFoundEvent {
-    private final String rootDescXml;
+    private final String rootDescUrl;
     private final String rootDeviceIp;
 
-    public RootDescUrlFoundEvent(String rootDescXml, String rootDeviceIp) {
-        this.rootDescXml = rootDescXml;
+    public RootDescUrlFoundEvent(String rootDescUrl, String rootDeviceIp) {
+        this.rootDescUrl = rootDescUrl;
         this.rootDeviceIp = rootDeviceIp;
     }
 
     /**
-     * Returns the URL of the root description, not its content.
+     * Returns the URL of the root description.
      */
-    public String getRootDescXml() {
-        return rootDescXml;
+    public String getRootDescUrl() {
+        return rootDescUrl;
     }
 
     public String getRootDeviceIp() {
