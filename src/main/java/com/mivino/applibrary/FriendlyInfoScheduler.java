@@ -67,7 +67,7 @@ public class FriendlyInfoScheduler implements Runnable {
 
                             // The serial is looked up by IP. If the IP has no mapping, the key is
                             // null and the list is stored under null.
-                            String serialNumber=(String)model.getSerialNumberMap().get(ip);
+                            String serialNumber=model.getSerialNumberMap().get(ip);
                             model.getFriendlyInfoMap().put(serialNumber,friendlyInfoDeviceList);
                             // Reads model.getFriendlyInfoList(), not the list just parsed. Which
                             // list reaches the AP depends on the model.
@@ -120,7 +120,7 @@ public class FriendlyInfoScheduler implements Runnable {
                 // A null or empty list is never applied, so the AP keeps its previous list.
                 if (friendlyInfoDeviceList != null && friendlyInfoDeviceList.size() > 0)
                     if (model.getApMap() != null) {
-                        AccessPointDevice accessPointDevice = (AccessPointDevice) model.getApMap().get(ip);
+                        AccessPointDevice accessPointDevice = model.getApMap().get(ip);
                         if(accessPointDevice!=null){
                             accessPointDevice.setFriendlyInfoDeviceList(friendlyInfoDeviceList);
                         }

@@ -156,7 +156,7 @@ public class ApplicationSettingsActivity extends BaseActivity<ApplicationSetting
                 NEUTRAL_BUTTON_CLICKED) {
             try {
                 // Example: a time of 1234567 ms gives the id 12345.
-                uniqueId = (long) (System.currentTimeMillis() / 100);
+                uniqueId = System.currentTimeMillis() / 100;
             } catch (Exception e) {
                 uniqueId = System.currentTimeMillis();
             }

@@ -135,7 +135,7 @@ public class ClientDetailActivity extends BaseActivity<ClientDetailActivity> {
     {
       // l/1000 is long division, so it truncates before Math.round runs. For example, 1999 gives 1
       // and 500 gives 0.
-      int speed = (int) Math.round(l/1000);
+      int speed = Math.round(l/1000);
       connectionSpeedTextView.setText(speed + " Mbps");
     }
     else

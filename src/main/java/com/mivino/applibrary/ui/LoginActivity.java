@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity<LoginActivity> implements View
 		// lookup errors are swallowed.
 		String version = "1.0.0";
 		try {
-			AccessPointDevice accessPointDevice = (AccessPointDevice) getModel().getApMap().get(ip);
+			AccessPointDevice accessPointDevice = getModel().getApMap().get(ip);
 			version = accessPointDevice.getVersion();
 		} catch (Exception e) {
 		}

@@ -179,7 +179,7 @@ public class SearchApFragment extends BaseFragment<SearchApFragment> implements
                         public void accept(GatewayApReadyEvent event) throws Exception {
 
                             String ip = event.getIp();
-                            AccessPointDevice accessPointDevice = (AccessPointDevice) getModel().getApMap().get(ip);
+                            AccessPointDevice accessPointDevice = getModel().getApMap().get(ip);
 
                             // Events for an IP that is not in the AP map are ignored.
                             if (accessPointDevice == null) return;
@@ -225,7 +225,7 @@ public class SearchApFragment extends BaseFragment<SearchApFragment> implements
                                    @Override
                                    public void accept(GatewayApReadyEvent event) throws Exception {
                                        String ip = event.getIp();
-                                       AccessPointDevice accessPointDevice = (AccessPointDevice) getModel().getApMap().get(ip);
+                                       AccessPointDevice accessPointDevice = getModel().getApMap().get(ip);
                                        if (accessPointDevice == null) return;
                                        if (accessPointDevice.isDiscovered()) {
 

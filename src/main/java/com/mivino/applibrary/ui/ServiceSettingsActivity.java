@@ -168,7 +168,7 @@ public class ServiceSettingsActivity extends BaseActivity<ServiceSettingsActivit
                 // Default used when the gateway has no entry in the AP map or the cast or lookup
                 // throws.
                 String apVersion = "1.0.0";
-                try { apVersion = ((AccessPointDevice) getModel().getApMap().get(gatewayDeviceIp)).getVersion(); } catch (Exception ex) {}
+                try { apVersion = getModel().getApMap().get(gatewayDeviceIp).getVersion(); } catch (Exception ex) {}
                 getJsonRpcManager().sendGetStatsRequest(apVersion, gatewayDeviceIp, deviceToken)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -259,7 +259,7 @@ public class ServiceSettingsActivity extends BaseActivity<ServiceSettingsActivit
             String remoteUrl = "";
             try { remoteUrl = getModel().userPreferences.getRemoteUrl(); } catch (Exception ex) {}
             String apVersion = "1.0.0";
-            try { apVersion = ((AccessPointDevice) getModel().getApMap().get(gatewayDeviceIp)).getVersion(); } catch (Exception ex) {}
+            try { apVersion = getModel().getApMap().get(gatewayDeviceIp).getVersion(); } catch (Exception ex) {}
 
             getModel().getJsonRpcModel()
                     .sendUpdateStatsRequest(apVersion, gatewayDeviceIp, getModel().getGateWayDeviceToken(), userConsent, remoteUrl)

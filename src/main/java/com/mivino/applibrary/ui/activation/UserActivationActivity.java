@@ -140,7 +140,7 @@ public class UserActivationActivity  extends BaseActivity<UserActivationActivity
 
         @Override
         String getStepName (String name) {
-            return (String) this.bundle.getString(name);
+            return this.bundle.getString(name);
         }
         @Override
         void setStepName (String name, String type) {
@@ -150,7 +150,7 @@ public class UserActivationActivity  extends BaseActivity<UserActivationActivity
         void setActivationCode (String activationCode) { this.bundle.putString("activation_code", activationCode); }
         void setActivationRequestBody (RegisteredUser body) { this.bundle.putParcelable("activation_request_body", body); }
 
-        String getActivationCode () { return (String) this.bundle.getString("activation_code"); }
+        String getActivationCode () { return this.bundle.getString("activation_code"); }
         RegisteredUser getActivationRequestBody () { return (RegisteredUser) this.bundle.getParcelable("activation_request_body"); }
     }
 
