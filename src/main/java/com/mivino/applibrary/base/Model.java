@@ -1375,7 +1375,7 @@ public final class Model {
             version = versionResponseMap.get(serial).getResult().getVersion();
         }catch (Exception e){
         }
-        getJsonRpcModel().sendLoginRequest(version,ip, "admin", "").subscribeOn(Schedulers.io())
+        getJsonRpcModel().sendLoginRequest(version,ip, Configuration.DEFAULT_USERNAME, Configuration.DEFAULT_PASSWORD).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onBackpressureLatest()
                 .subscribe(new Consumer<LoginResponse>() {
@@ -1386,7 +1386,7 @@ public final class Model {
                             if (error != null) {
                                 throw new JsonRpcException.ServiceRequestFailedException(error.getCode(), error.getMessage());
                             }
-                            triggerLogInSuccessful(ip, loginResponse.getResult().getToken(), "admin", "");
+                            triggerLogInSuccessful(ip, loginResponse.getResult().getToken(), Configuration.DEFAULT_USERNAME, Configuration.DEFAULT_PASSWORD);
                             ApiApplication.LOGGER.info("triggerLogInSuccessful IP:  "+ip);
                             getBus().post(new LoginResponseReceivedEvent(ip, loginResponse, true, true));
                             //trigger GetGuestNetwork to fetch the guest network name

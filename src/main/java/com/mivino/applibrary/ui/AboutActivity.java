@@ -91,7 +91,7 @@ public class AboutActivity extends BaseActivity<AboutActivity> implements View.O
             // This variant gets one fixed terms page with no language choice.
             if(Configuration.QUICKLINE_APPLICATION)
             {
-                onAction(getModel().actionModel.openUrlAction("https://www.isp-partner.example/agb/"));
+                onAction(getModel().actionModel.openUrlAction(Configuration.QUICKLINE_TERMS_OF_SERVICE_URL));
             } else
             {
                 // Uses the language of the device default locale, compared in lower case; any
