@@ -36,6 +36,9 @@ public class ApplicationSettingsActivity extends BaseActivity<ApplicationSetting
     /** Whether the container is currently pressed. */
     private boolean isLongPress = false;
 
+    /** Runs the pending long press check; an earlier press's check is dropped on each new one. */
+    private final Handler longPressHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -51,9 +54,9 @@ public class ApplicationSettingsActivity extends BaseActivity<ApplicationSetting
 
         customizeUi();
 
-        // A delayed task is posted on every ACTION_DOWN. It shows the dialog only if no ACTION_UP
-        // has cleared isLongPress by the time it runs. Returning true consumes the event so that
-        // ACTION_UP is delivered here.
+        // A delayed task is posted on every ACTION_DOWN in place of the previous one. It shows the
+        // dialog only if no ACTION_UP or ACTION_CANCEL has cleared isLongPress by the time it runs.
+        // Returning true consumes the event so that ACTION_UP is delivered here.
         containerLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -63,8 +66,8 @@ public class ApplicationSettingsActivity extends BaseActivity<ApplicationSetting
 
                     // The Handler is bound to the main thread's looper, so the delayed task runs
                     // on the UI thread.
-                    final Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    longPressHandler.removeCallbacksAndMessages(null);
+                    longPressHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (isLongPress) {
@@ -81,7 +84,7 @@ public class ApplicationSettingsActivity extends BaseActivity<ApplicationSetting
                         }
                     }, longClickDuration);
                 }
-                else if(event.getAction() == MotionEvent.ACTION_UP) {
+                else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     // Disabling this option
                     isLongPress = false;
                 }
@@ -142,6 +145,13 @@ public class ApplicationSettingsActivity extends BaseActivity<ApplicationSetting
         {
             onAction(getModel().actionModel.getAboutActivityAction());
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        longPressHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -1,11 +1,13 @@
 package com.mivino.applibrary.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mivino.applibrary.MeshTestSupport;
@@ -49,6 +51,23 @@ public class SendLogsTest {
         standIn.stop();
         sendLogs(settings);
         assertTrue(MeshTestSupport.waitFor(() -> message().equals(settings.getString(R.string.sending_logs_failed)), 20));
+    }
+
+    @Test
+    public void aShortTapDoesNotShortenTheNextPress() {
+        ApplicationSettingsActivity settings = Robolectric.buildActivity(ApplicationSettingsActivity.class).setup().get();
+        View container = settings.findViewById(R.id.containerLayout);
+        container.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        container.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        container.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+
+        // three seconds after the tap, but only one into the new press
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(settings.getString(R.string.sending_logs_dialog_info), message());
     }
 
     /** Holds the settings container for three seconds, lets go and confirms. */

@@ -59,6 +59,7 @@ public class NoApFoundStep1Fragment extends BaseFragment<NoApFoundStep1Fragment>
      */
     private int longClickDuration = 3000;
     private boolean isLongPress = false;
+    private final Handler longPressHandler = new Handler();
     private long uniqueId = 0;
 
     @Override
@@ -78,17 +79,17 @@ public class NoApFoundStep1Fragment extends BaseFragment<NoApFoundStep1Fragment>
         reviewSetupButton.setOnClickListener(this);
         retryButton.setText(getString(R.string.retry));
         retryButton.setOnClickListener(this);
-        // Touch handler emulating a long press: ACTION_DOWN arms a delayed check and ACTION_UP
-        // disarms it, so a release before 3000 ms suppresses the dialog.
+        // Touch handler emulating a long press: ACTION_DOWN arms a delayed check and ACTION_UP or
+        // ACTION_CANCEL disarms it, so a release before 3000 ms suppresses the dialog.
         containerLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction() == MotionEvent.ACTION_DOWN) {
                     isLongPress = true;
-                    // A new Handler per ACTION_DOWN is never cancelled; if the finger is lifted
-                    // and pressed again within 3000 ms, the first runnable still sees the flag set
-                    // by the second press and fires early.
-                    new Handler().postDelayed(new Runnable() {
+                    // The check armed by an earlier press is dropped, so only the current press
+                    // can show the dialog.
+                    longPressHandler.removeCallbacksAndMessages(null);
+                    longPressHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                           if(isLongPress){
@@ -97,7 +98,7 @@ public class NoApFoundStep1Fragment extends BaseFragment<NoApFoundStep1Fragment>
 
                         }
                     }, longClickDuration);
-                }else if (event.getAction() == MotionEvent.ACTION_UP){
+                }else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     isLongPress = false;
                 }
             // Returning true consumes the whole gesture so ACTION_UP is delivered here and can
@@ -318,6 +319,12 @@ public class NoApFoundStep1Fragment extends BaseFragment<NoApFoundStep1Fragment>
             newApFoundEvent.dispose();
         if (connectedToGuestNetworkEvent != null)
             connectedToGuestNetworkEvent.dispose();
+    }
+
+    @Override
+    public void onDestroyView() {
+        longPressHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     /**
