@@ -134,6 +134,8 @@ public class CheckActivationCodeFragment extends BaseFragment<CheckActivationCod
             JsonArrayRequest request = new JsonArrayRequest(Request.Method.POST, "https://api.service.example/api/", json, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
+                    // a fragment left while the request was in flight has no activity or resources
+                    if (!isAdded()) return;
 
                     if (response != null){
 
@@ -173,6 +175,7 @@ public class CheckActivationCodeFragment extends BaseFragment<CheckActivationCod
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     // remove progress dialog from screen
                     BaseUiUtilities.hideProgressDialog(CheckActivationCodeFragment.this,"activationProgress");
 

@@ -159,6 +159,9 @@ public class CreateAccountFragment extends BaseFragment<CreateAccountFragment> i
                         new Response.Listener<JSONArray>() {
                             @Override
                             public void onResponse(JSONArray response) {
+                                // A fragment left while the request was in flight has no activity
+                                // or resources, so the response is dropped.
+                                if (!isAdded()) return;
                                 try {
                                     BaseUiUtilities.hideProgressDialog(CreateAccountFragment.this, "remoteUrlProgress");
                                     if (response != null) {
@@ -239,6 +242,7 @@ public class CreateAccountFragment extends BaseFragment<CreateAccountFragment> i
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                if (!isAdded()) return;
                                 BaseUiUtilities.hideProgressDialog(CreateAccountFragment.this, "remoteUrlProgress");
                                 // VolleyError.getMessage may itself be null, so the toast text can
                                 // be empty even when error is non-null.
@@ -287,6 +291,7 @@ public class CreateAccountFragment extends BaseFragment<CreateAccountFragment> i
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.POST, "https://mobileapp.vendor.example/api/", new JSONObject(prepareActivationCodeRequestParameters()), new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
+                if (!isAdded()) return;
                 if (response != null) {
                     try {
                         // Only the first element is read; an empty array throws and goes to the
@@ -323,6 +328,7 @@ public class CreateAccountFragment extends BaseFragment<CreateAccountFragment> i
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 BaseUiUtilities.hideProgressDialog(CreateAccountFragment.this, "activationProgress");
                 BaseUiUtilities.showErrorMessageDialog(CreateAccountFragment.this, "activationErrorDialog", error, true);
             }
