@@ -36,6 +36,7 @@ public class LostApStep4Fragment extends BaseFragment<LostApStep4Fragment> imple
     private TextView tvTimeCount;
     private ProgressBar progressBar;
     CountDownTimer countDownTimer = null;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private Disposable subscription;
 
     @Override
@@ -114,7 +115,7 @@ public class LostApStep4Fragment extends BaseFragment<LostApStep4Fragment> imple
 
     private void initializeTimer() {
         progressBar.setMax(180);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 // The countdown runs 180000 ms in 1000 ms ticks, matching the progress bar maximum
@@ -167,8 +168,10 @@ public class LostApStep4Fragment extends BaseFragment<LostApStep4Fragment> imple
     public void onPause() {
         super.onPause();
 
-        // Cancelling here stops onFinish from finishing a step that is no longer shown; onResume
-        // starts a fresh three-minute timer each time.
+        // Cancelling here stops onFinish from finishing a step that is no longer shown; a post
+        // still pending from onResume is dropped too. onResume starts a fresh three-minute timer
+        // each time.
+        handler.removeCallbacksAndMessages(null);
         if(countDownTimer != null) countDownTimer.cancel();
         if(subscription != null) subscription.dispose();
     }

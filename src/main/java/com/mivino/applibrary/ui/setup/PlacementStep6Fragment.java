@@ -44,6 +44,8 @@ public class PlacementStep6Fragment extends BaseFragment<PlacementStep6Fragment>
 
     private Disposable subscription;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
     @Override
     public void setSetupManager(SetupManager manager) {
         this.manager = manager;
@@ -73,7 +75,6 @@ public class PlacementStep6Fragment extends BaseFragment<PlacementStep6Fragment>
     {
         // Max 300 matches the countdown in whole seconds, so progress falls from 300 to 0.
         progressBar.setMax(300);
-        Handler handler = new Handler(Looper.getMainLooper());
         // Posted to the main looper so ticks update views on the UI thread; countDownTimer is
         // therefore still null right after this call returns.
         handler.post(new Runnable() {
@@ -143,7 +144,8 @@ public class PlacementStep6Fragment extends BaseFragment<PlacementStep6Fragment>
         super.onPause();
 
         // Cancelling here keeps onFinish from jumping to step 7 while paused. A post still pending
-        // from onResume can create a timer after this runs, and that one is not cancelled.
+        // from onResume is dropped too, so it cannot create a timer after this runs.
+        handler.removeCallbacksAndMessages(null);
         if(countDownTimer != null)
             countDownTimer.cancel();
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -45,9 +46,8 @@ public class AddNodeTest {
         standIn.stop();
     }
 
-    @Test
-    public void mapStartsPlacementAndAJoiningNodeIsFoundAndLabelled() throws Exception {
-        Model model = MeshTestSupport.waitForMesh(2, 3);
+    /** With the gateway and the node set up, opens the map and presses add node: placement step 3 shows. */
+    static ActivityController<SetupSolutionPackActivity> openPlacement(Model model) throws Exception {
         // the first setup discovered the gateway and the node
         for (String ip : new String[]{GATEWAY_IP, NODE_IP}) {
             model.getApMap().get(ip).setDiscovered(true);
@@ -60,8 +60,17 @@ public class AddNodeTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         map.get().findViewById(R.id.addNodeButton).performClick();
         map.pause();
-        SetupSolutionPackActivity setup = MeshTestSupport.followStartedActivity(SetupSolutionPackActivity.class);
-        assertTrue(MeshTestSupport.waitFor(() -> step(setup) instanceof PlacementStep3Fragment, 5));
+        Intent placement = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SetupSolutionPackActivity.class.getName(), placement.getComponent().getClassName());
+        ActivityController<SetupSolutionPackActivity> setup = Robolectric.buildActivity(SetupSolutionPackActivity.class, placement).setup();
+        assertTrue(MeshTestSupport.waitFor(() -> step(setup.get()) instanceof PlacementStep3Fragment, 5));
+        return setup;
+    }
+
+    @Test
+    public void mapStartsPlacementAndAJoiningNodeIsFoundAndLabelled() throws Exception {
+        Model model = MeshTestSupport.waitForMesh(2, 3);
+        SetupSolutionPackActivity setup = openPlacement(model).get();
 
         standIn.addNode(NEW_NODE_IP);
         assertTrue(MeshTestSupport.waitFor(() -> step(setup) instanceof NewDeviceDiscoverFragment
@@ -77,7 +86,7 @@ public class AddNodeTest {
         assertTrue(MeshTestSupport.waitFor(() -> step(setup) instanceof ConsentApprovalFragment, 10));
     }
 
-    private static Fragment step(SetupSolutionPackActivity setup) {
+    static Fragment step(SetupSolutionPackActivity setup) {
         return setup.getSupportFragmentManager().findFragmentById(R.id.solutionPackFramelayout);
     }
 }
