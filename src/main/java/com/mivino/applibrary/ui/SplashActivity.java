@@ -122,7 +122,7 @@ public class SplashActivity extends BaseActivity<SplashActivity> implements Upda
         if (intentAction == null) return;
         if (!intentAction.equals(Intent.ACTION_MAIN)) return;
 
-        updaterDialogManager = new UpdaterDialogManager("http://apps.example/updates.json");
+        updaterDialogManager = new UpdaterDialogManager(Configuration.UPDATER_URL);
         updaterDialogManager.startUpdateCheck(this, this);
         updaterDialogManager.setActivity(this);
         updaterDialogManager.setListener(this);
