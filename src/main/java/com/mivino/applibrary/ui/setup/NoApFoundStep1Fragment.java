@@ -28,6 +28,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
+import java.io.File;
 import java.util.LinkedList;
 
 /**
@@ -396,9 +397,14 @@ public class NoApFoundStep1Fragment extends BaseFragment<NoApFoundStep1Fragment>
                 }catch (Exception e){
                     uniqueId = System.currentTimeMillis();
                 }
-                // Uploads from the external cache directory. getExternalCacheDir can return null
-                // when external storage is unavailable, and the call would then throw.
-                new FileUploadAsyncTask(getActivity()).execute(getActivity().getExternalCacheDir().getPath().toString(), uniqueId + "");
+                // Uploads from the external cache directory. getExternalCacheDir returns null when
+                // external storage is unavailable; the failure text is shown then.
+                File cacheDir = getActivity().getExternalCacheDir();
+                if (cacheDir == null) {
+                    showFileUploadResultDialog("");
+                    return;
+                }
+                new FileUploadAsyncTask(getActivity()).execute(cacheDir.getPath().toString(), uniqueId + "");
             }
         }
     }
